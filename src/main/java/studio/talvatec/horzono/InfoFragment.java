@@ -1,0 +1,493 @@
+package studio.talvatec.horzono;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.ColorStateList;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.GestureDetector;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.View.OnTouchListener;
+import android.view.ViewGroup;
+import android.view.ViewPropertyAnimator;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.bumptech.glide.Glide;
+import com.google.android.material.button.MaterialButton;
+
+import app.ui.SettingsViewModel;
+import app.ui.SwipeGestureListener;
+
+import studio.talvatec.horzono.ui.TalvatecCirkelsView;
+import studio.talvatec.horzono.ui.VeegRelativeLayout;
+
+import util.DisplayUtils;
+import util.HtmlUtils;
+
+/**
+ * Info screen with a six-page swipeable tutorial, text sections and link buttons. The host context
+ * must implement PageListener.
+ */
+public class InfoFragment extends Fragment implements TalvatecCirkelsView.OnCircleSelectedListener {
+    /**
+     * Both flags are read from SettingsViewModel when the view is created. They default to false
+     * if no model is obtained.
+     */
+    private boolean isDarkTheme = false;
+    private boolean isLimited = false;
+    /**
+     * Current tutorial page, kept in 0..5. animateSlide wraps it at both ends.
+     */
+    private int pageIndex = 0;
+    /**
+     * True while the tutorial pager is shown. It starts true so the first toggleExpandedState
+     * call, in setupViews, hides the pager and shows the text sections.
+     */
+    private boolean expanded = true;
+    /**
+     * Horizontal offset the outgoing page slides to. The incoming page starts at its negation.
+     */
+    private float slideOffset = -50.0F;
+    private FrameLayout rootFrame;
+    private ScrollView scrollView;
+    private MaterialButton optionFiveButton;
+    private MaterialButton optionFourButton;
+    private RelativeLayout headerLayout;
+    private MaterialButton optionOneButton;
+    private MaterialButton optionSixButton;
+    private TextView tutorialDescription;
+    private TextView headingFourView;
+    private MaterialButton optionThreeButton;
+    private TalvatecCirkelsView circlesView;
+    private TextView detailText;
+    private TextView footerText;
+    private RelativeLayout slideContainer;
+    private TextView tutorialTitle;
+    private MaterialButton toggleButton;
+    private ImageView tutorialImage;
+    private TextView introText;
+    private VeegRelativeLayout swipeLayout;
+    private GestureDetector gestureDetector;
+    private ImageButton closeButton;
+    private SettingsViewModel viewModel;
+    private TextView sectionTwoText;
+    private InfoFragment.PageListener listener;
+    private ViewPropertyAnimator slideAnimator;
+
+    /**
+     * Needs the fields set by bindViews. In light mode only the button stroke colors are set, so
+     * button text and icon tint keep the values the layout gives them.
+     */
+    private void applyTheme(boolean isDark) {
+        if (isDark) {
+            this.rootFrame.setBackgroundColor(this.T().getColor(2131099683));
+            this.headerLayout.setBackgroundColor(this.T().getColor(2131099677));
+            this.introText.setTextColor(this.T().getColor(2131100486));
+            this.detailText.setTextColor(this.T().getColor(2131100486));
+            this.footerText.setTextColor(this.T().getColor(2131100486));
+            this.tutorialTitle.setTextColor(this.T().getColor(2131100486));
+            this.tutorialDescription.setTextColor(this.T().getColor(2131100486));
+            this.optionOneButton.setStrokeColor(ColorStateList.valueOf(this.T().getColor(2131100486)));
+            this.optionOneButton.setTextColor(ColorStateList.valueOf(this.T().getColor(2131099721)));
+            this.optionOneButton.setIconTint(ColorStateList.valueOf(this.T().getColor(2131099721)));
+            this.toggleButton.setStrokeColor(ColorStateList.valueOf(this.T().getColor(2131100486)));
+            this.toggleButton.setTextColor(ColorStateList.valueOf(this.T().getColor(2131099721)));
+            this.toggleButton.setIconTint(ColorStateList.valueOf(this.T().getColor(2131099721)));
+            this.sectionTwoText.setTextColor(this.T().getColor(2131100486));
+            this.optionThreeButton.setStrokeColor(ColorStateList.valueOf(this.T().getColor(2131100486)));
+            this.optionThreeButton.setTextColor(ColorStateList.valueOf(this.T().getColor(2131099721)));
+            this.optionThreeButton.setIconTint(ColorStateList.valueOf(this.T().getColor(2131099721)));
+            this.headingFourView.setTextColor(this.T().getColor(2131100486));
+            this.optionFourButton.setStrokeColor(ColorStateList.valueOf(this.T().getColor(2131100486)));
+            this.optionFourButton.setTextColor(ColorStateList.valueOf(this.T().getColor(2131099721)));
+            this.optionFourButton.setIconTint(ColorStateList.valueOf(this.T().getColor(2131099721)));
+            this.optionFiveButton.setStrokeColor(ColorStateList.valueOf(this.T().getColor(2131100486)));
+            this.optionFiveButton.setTextColor(ColorStateList.valueOf(this.T().getColor(2131099721)));
+            this.optionFiveButton.setIconTint(ColorStateList.valueOf(this.T().getColor(2131099721)));
+            this.optionSixButton.setStrokeColor(ColorStateList.valueOf(this.T().getColor(2131100486)));
+            this.optionSixButton.setTextColor(ColorStateList.valueOf(this.T().getColor(2131099721)));
+            this.optionSixButton.setIconTint(ColorStateList.valueOf(this.T().getColor(2131099721)));
+        } else {
+            this.rootFrame.setBackgroundColor(this.T().getColor(2131100560));
+            this.headerLayout.setBackgroundColor(this.T().getColor(2131099718));
+            this.introText.setTextColor(this.T().getColor(2131100485));
+            this.detailText.setTextColor(this.T().getColor(2131100485));
+            this.footerText.setTextColor(this.T().getColor(2131100485));
+            this.tutorialTitle.setTextColor(this.T().getColor(2131100485));
+            this.tutorialDescription.setTextColor(this.T().getColor(2131100485));
+            this.optionOneButton.setStrokeColor(ColorStateList.valueOf(this.T().getColor(2131100425)));
+            this.toggleButton.setStrokeColor(ColorStateList.valueOf(this.T().getColor(2131100425)));
+            this.optionThreeButton.setStrokeColor(ColorStateList.valueOf(this.T().getColor(2131100425)));
+            this.sectionTwoText.setTextColor(this.T().getColor(2131100485));
+            this.headingFourView.setTextColor(this.T().getColor(2131100485));
+            this.optionFourButton.setStrokeColor(ColorStateList.valueOf(this.T().getColor(2131100425)));
+            this.optionFiveButton.setStrokeColor(ColorStateList.valueOf(this.T().getColor(2131100425)));
+            this.optionSixButton.setStrokeColor(ColorStateList.valueOf(this.T().getColor(2131100425)));
+        }
+
+    }
+
+    /**
+     * The ids match the buttons bound in bindViews. Option one advances a page, toggle switches
+     * sections, three and four open the two links, five and six report (5,5) and (5,6).
+     */
+    private final OnClickListener buttonClickListener = new OnClickListener() {
+        @Override
+        public void onClick(View view) {
+            if(view.getId() == 2131296589) {
+                InfoFragment.this.animateSlide(false, true);
+            } else if(view.getId() == 2131296587) {
+                InfoFragment.this.toggleExpandedState();
+            } else if(view.getId() == 2131296588) {
+                InfoFragment.this.openLink(false);
+            } else if(view.getId() == 2131296590) {
+                InfoFragment.this.openLink(true);
+            } else if(view.getId() == 2131296586) {
+                InfoFragment.this.listener.onSelectionChanged(5, 5);
+            } else if(view.getId() == 2131296585) {
+                InfoFragment.this.listener.onSelectionChanged(5, 6);
+            }
+
+        }
+    };
+    /**
+     * The close button opens the same link as optionFourButton.
+     */
+    private final OnClickListener closeClickListener = new OnClickListener() {
+        @Override
+        public void onClick(View view) {
+            if (view.getId() == 2131296521) {
+                InfoFragment.this.openLink(true);
+            }
+        }
+    };
+
+    /**
+     * Must run after bindViews. It ends with toggleExpandedState, so each call flips which section
+     * is visible.
+     */
+    private void setupViews() {
+        this.footerText.setText(DisplayUtils.trimTrailingWhitespace(HtmlUtils.fromHtml(this.Z(2131951709))));
+        this.optionOneButton.setOnClickListener(this.buttonClickListener);
+        this.toggleButton.setOnClickListener(this.buttonClickListener);
+        this.sectionTwoText.setText(DisplayUtils.trimTrailingWhitespace(HtmlUtils.fromHtml(this.Z(2131951719))));
+        this.optionThreeButton.setOnClickListener(this.buttonClickListener);
+        this.headingFourView.setText(DisplayUtils.trimTrailingWhitespace(HtmlUtils.fromHtml(this.Z(2131951720))));
+        this.optionFourButton.setOnClickListener(this.buttonClickListener);
+        this.optionFiveButton.setOnClickListener(this.buttonClickListener);
+        // 8 and 0 are View.GONE and View.VISIBLE. When limited, option six is hidden and gets no
+        // click listener.
+        if(this.isLimited) {
+            this.optionSixButton.setVisibility(8);
+        } else {
+            this.optionSixButton.setVisibility(0);
+            this.optionSixButton.setOnClickListener(this.buttonClickListener);
+        }
+
+        this.closeButton.setOnClickListener(this.closeClickListener);
+        this.closeButton.setBackground(null);
+        this.toggleExpandedState();
+    }
+
+    /**
+     * Both URLs come from string resources and are opened with an ACTION_VIEW intent.
+     */
+    private void openLink(boolean secondLink) {
+        String url = "";
+        if(secondLink) {
+            url = this.T().getString(2131951718);
+        } else {
+            url = this.T().getString(2131951716);
+        }
+
+        Intent intent = new Intent("android.intent.action.VIEW");
+        intent.setData(Uri.parse(url));
+        this.N1(intent);
+    }
+
+    /**
+     * With changePage false the caller has already set pageIndex. With it true the index steps one
+     * page and wraps: 5 goes forward to 0, and 0 goes back to 5.
+     */
+    private void animateSlide(boolean backwards, boolean changePage) {
+        if(changePage) {
+            if(!backwards) {
+                this.pageIndex++;
+                if(this.pageIndex == 6) {
+                    this.pageIndex = 0;
+                }
+            } else {
+                this.pageIndex--;
+                if(this.pageIndex < 0) {
+                    this.pageIndex = 5;
+                }
+            }
+        }
+
+        // Going back, the old page leaves toward +1000; going forward, toward -1000.
+        if(backwards) {
+            this.slideOffset = 1000.0F;
+        } else {
+            this.slideOffset = -1000.0F;
+        }
+
+        this.slideAnimator = DisplayUtils.fadeOut(this.slideContainer, this.slideOffset, 300);
+        this.slideAnimator.start();
+        (new Handler()).postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                // Starting at the negated offset makes the new page enter from the other side.
+                // Going forward, the old page leaves toward -1000 and the new one starts at +1000.
+                InfoFragment.this.slideContainer.setX(-InfoFragment.this.slideOffset);
+                InfoFragment.this.showPage(InfoFragment.this.pageIndex);
+                InfoFragment.this.slideAnimator = DisplayUtils.fadeIn(InfoFragment.this.slideContainer, 300);
+                InfoFragment.this.slideAnimator.start();
+            }
+        }, 300L);
+    }
+
+    private void bindViews(View view) {
+        this.rootFrame = (FrameLayout)view.findViewById(2131296533);
+        this.scrollView = (ScrollView)view.findViewById(2131296535);
+        this.headerLayout = (RelativeLayout)view.findViewById(2131296721);
+        this.introText = (TextView)view.findViewById(2131296893);
+        this.detailText = (TextView)view.findViewById(2131296891);
+        this.footerText = (TextView)view.findViewById(2131296892);
+        this.swipeLayout = (VeegRelativeLayout)view.findViewById(2131296917);
+        // Swiping left moves forward and swiping right moves back, both changing the page with
+        // wrap-around.
+        this.gestureDetector = new GestureDetector(this.q(), new SwipeGestureListener(this.swipeLayout) {
+            @Override
+            public boolean onSwipeLeft() {
+                InfoFragment.this.animateSlide(false, true);
+                return false;
+            }
+
+            @Override
+            public boolean onSwipeRight() {
+                InfoFragment.this.animateSlide(true, true);
+                return false;
+            }
+
+            @Override
+            public boolean onNoSwipe() {
+                return false;
+            }
+        });
+        this.swipeLayout.setOnTouchListener(new OnTouchListener() {
+            @Override
+            public boolean onTouch(View touchedView, MotionEvent event) {
+                // The result is inverted. When the detector handles the event, false lets the
+                // layout's own touch handling run too; otherwise the event is consumed here.
+                return !InfoFragment.this.gestureDetector.onTouchEvent(event);
+            }
+        });
+        this.swipeLayout.setGestureDetector(this.gestureDetector);
+        this.slideContainer = (RelativeLayout)view.findViewById(2131296722);
+        this.tutorialImage = (ImageView)view.findViewById(2131296526);
+        this.tutorialTitle = (TextView)view.findViewById(2131296870);
+        this.tutorialDescription = (TextView)view.findViewById(2131296871);
+        this.circlesView = (TalvatecCirkelsView)view.findViewById(2131296919);
+        this.optionOneButton = (MaterialButton)view.findViewById(2131296589);
+        this.toggleButton = (MaterialButton)view.findViewById(2131296587);
+        this.sectionTwoText = (TextView)view.findViewById(2131296894);
+        this.optionThreeButton = (MaterialButton)view.findViewById(2131296588);
+        this.headingFourView = (TextView)view.findViewById(2131296872);
+        this.optionFourButton = (MaterialButton)view.findViewById(2131296590);
+        this.optionFiveButton = (MaterialButton)view.findViewById(2131296586);
+        this.optionSixButton = (MaterialButton)view.findViewById(2131296585);
+        this.closeButton = (ImageButton)view.findViewById(2131296521);
+    }
+
+    /**
+     * Switches between the tutorial pager and the three text sections. Opening the pager always
+     * restarts at page 0.
+     */
+    private void toggleExpandedState() {
+        if(this.expanded) {
+            this.swipeLayout.setVisibility(8);
+            this.toggleButton.setText(this.T().getString(2131951713));
+            this.toggleButton.setIcon(ContextCompat.getDrawable(this.B1(), 2131230923));
+            this.introText.setVisibility(0);
+            this.detailText.setVisibility(0);
+            this.footerText.setVisibility(0);
+            // The scroll is posted so it runs after the visibility changes have been laid out.
+            this.scrollView.post(new Runnable() {
+                @Override
+                public void run() {
+                    InfoFragment.this.scrollView.smoothScrollTo(0, 0);
+                }
+            });
+        } else {
+            this.swipeLayout.setVisibility(0);
+            this.introText.setVisibility(8);
+            this.detailText.setVisibility(8);
+            this.footerText.setVisibility(8);
+            this.toggleButton.setText(this.T().getString(2131951714));
+            this.toggleButton.setIcon(ContextCompat.getDrawable(this.B1(), 2131230922));
+            this.pageIndex = 0;
+            this.showPage(0);
+            this.scrollView.post(new Runnable() {
+                @Override
+                public void run() {
+                    InfoFragment.this.scrollView.smoothScrollTo(0, 0);
+                }
+            });
+        }
+
+        this.expanded = !this.expanded;
+    }
+
+    /**
+     * Pages outside 0..5 update the circles and option one but leave the image and texts
+     * unchanged.
+     */
+    private void showPage(int page) {
+        // Six circles, matching the six pages the wrap-around in animateSlide assumes.
+        this.circlesView.setCircles(6, page, this.isDarkTheme);
+        // Option one's text and icon are reset on every page display.
+        this.optionOneButton.setText(this.T().getString(2131951725));
+        this.optionOneButton.setIcon(ContextCompat.getDrawable(this.B1(), 2131230893));
+        switch(page) {
+            case 0:
+                Glide.with(this.z1()).load(Uri.parse("file:///android_asset/horzono-1-slepen-balken.gif")).into(this.tutorialImage);
+                this.tutorialTitle.setText(this.T().getString(2131951726));
+                this.tutorialDescription.setText(this.T().getString(2131951727));
+                break;
+            case 1:
+                Glide.with(this.z1()).load(Uri.parse("file:///android_asset/horzono-2-thuis-knop.gif")).into(this.tutorialImage);
+                this.tutorialTitle.setText(this.T().getString(2131951728));
+                this.tutorialDescription.setText(this.T().getString(2131951729));
+                break;
+            case 2:
+                Glide.with(this.z1()).load(Uri.parse("file:///android_asset/horzono-3-beschikbare-uren.gif")).into(this.tutorialImage);
+                this.tutorialTitle.setText(this.T().getString(2131951730));
+                this.tutorialDescription.setText(this.T().getString(2131951731));
+                break;
+            case 3:
+                Glide.with(this.z1()).load(Uri.parse("file:///android_asset/horzono-4-datum-selectie.gif")).into(this.tutorialImage);
+                this.tutorialTitle.setText(this.T().getString(2131951732));
+                this.tutorialDescription.setText(this.T().getString(2131951733));
+                break;
+            case 4:
+                Glide.with(this.z1()).load(Uri.parse("file:///android_asset/horzono-5-zoomen-zichtbare-uren.gif")).into(this.tutorialImage);
+                this.tutorialTitle.setText(this.T().getString(2131951734));
+                this.tutorialDescription.setText(this.T().getString(2131951735));
+                break;
+            case 5:
+                Glide.with(this.z1()).load(Uri.parse("file:///android_asset/horzono-6-lokatie-details-en-selectie.gif")).into(this.tutorialImage);
+                this.tutorialTitle.setText(this.T().getString(2131951736));
+                this.tutorialDescription.setText(this.T().getString(2131951737));
+        }
+
+    }
+
+    /**
+     * Inflates and binds the views, then reads the theme and limit flags and applies the theme.
+     * Click listeners are attached later, in setupViews.
+     */
+    @Override
+    public View B0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.B0(inflater, container, savedInstanceState);
+        View view = inflater.inflate(2131492914, container, false);
+        this.bindViews(view);
+        this.viewModel = (SettingsViewModel)(new ViewModelProvider(this.z1())).get(SettingsViewModel.class);
+        if(this.viewModel != null) {
+            this.isDarkTheme = this.viewModel.isDarkMode();
+            // isLimited takes the value of isLoaded(). When it is true, option six is hidden in
+            // setupViews.
+            this.isLimited = this.viewModel.isLoaded();
+        }
+
+        this.applyTheme(this.isDarkTheme);
+        return view;
+    }
+
+    @Override
+    public void x0(Bundle savedInstanceState) {
+        super.x0(savedInstanceState);
+    }
+
+    @Override
+    public void C0() {
+        super.C0();
+    }
+
+    /**
+     * Drops the host listener reference that u0 set.
+     */
+    @Override
+    public void F0() {
+        super.F0();
+        this.listener = null;
+    }
+
+    @Override
+    public void N0() {
+        super.N0();
+    }
+
+    /**
+     * setupViews runs on every call here, so the visible section flips each time. The listener
+     * then receives (5,15) followed by (5,14).
+     */
+    @Override
+    public void S0() {
+        super.S0();
+        this.setupViews();
+        this.listener.onSelectionChanged(5, 15);
+        this.listener.onSelectionChanged(5, 14);
+    }
+
+    /**
+     * Selecting the current circle only redraws the page. Otherwise pageIndex is set first and the
+     * slide direction follows whether the target lies before or after it, with no wrap-around.
+     */
+    @Override
+    public void onCircleSelected(int selected) {
+        if(selected == this.pageIndex) {
+            this.showPage(this.pageIndex);
+        } else if(selected < this.pageIndex) {
+            this.pageIndex = selected;
+            this.animateSlide(true, false);
+        } else {
+            this.pageIndex = selected;
+            this.animateSlide(false, false);
+        }
+
+    }
+
+    /**
+     * A host that does not implement PageListener causes a RuntimeException here. The click
+     * handlers and S0 call the listener without checking it.
+     */
+    @Override
+    public void u0(Context context) {
+        super.u0(context);
+        if(context instanceof InfoFragment.PageListener) {
+            this.listener = (InfoFragment.PageListener)context;
+        } else {
+            throw new RuntimeException(context.toString() + "Info fragment must implement OnFragmentInteractionListener");
+        }
+    }
+
+    /**
+     * This fragment always reports section 5, with items 5, 6, 14 or 15.
+     */
+    public interface PageListener {
+        void onSelectionChanged(int section, int item);
+    }
+}

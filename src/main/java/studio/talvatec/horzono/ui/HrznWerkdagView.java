@@ -1,0 +1,107 @@
+package studio.talvatec.horzono.ui;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.util.AttributeSet;
+import android.view.View;
+
+import studio.talvatec.horzono.R;
+
+/**
+ * Day strip from 6:00 to 21:00 in quarter hours. All times are minutes since midnight.
+ */
+public class HrznWerkdagView extends View {
+    public int B,H;
+
+    /**
+     * 510 is 8:30 and 1020 is 17:00.
+     */
+    public int werkD = 510, p0 = 750, p1 = 780, werkA = 1020;
+
+    private Boolean geopend = true;
+
+    public int tSSS = 16;
+    private int pixelSize;
+    private int achtergrond = -1;
+    private final Paint paint1 = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Paint vul4 = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Paint vul5 = new Paint(Paint.ANTI_ALIAS_FLAG);
+
+    private float w,hy,ibw,x0,x1,x2,x3,x4,iklY;
+    private StringBuilder sbuild = new StringBuilder(10);
+    private float h;
+
+    public HrznWerkdagView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        vul();
+    }
+
+    // aantal kwartieren sinds 6:00
+    private int tijdN(int dagminuut) {
+        // 510 gives 10. Before 6:00 the difference is negative, but division truncates toward
+        // zero, so 350 gives 0 and 345 gives -1.
+        return (dagminuut - 360) / 15;
+    }
+
+    public void vul(){
+
+        paint1.setAntiAlias(true);
+        paint1.setColor( getResources().getColor(R.color.horzono_dag_plaats_1));
+        paint1.setTextAlign(Paint.Align.CENTER);
+        float scale = getResources().getDisplayMetrics().density;
+        int SSS = (int)(tSSS * scale + 0.5f);
+        pixelSize = SSS;
+        paint1.setTextSize(SSS);
+        paint1.setStrokeWidth(SSS-5);
+
+        vul5.setColor(getResources().getColor(R.color.horzono_beschikbaar_plaats_1));
+        vul5.setAntiAlias(true);
+        vul5.setStyle(Paint.Style.FILL);
+
+        vul4.setAntiAlias(true);
+        vul4.setColor( getResources().getColor(R.color.horzono_dag_plaats_1));
+        vul4.setStyle(Paint.Style.FILL);
+
+        // The context must be an HrznMainActivity, or the cast throws.
+        geopend = ((HrznMainActivity) getContext()).geopend;
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        // -1 is opaque white, 0xFFFFFFFF.
+        canvas.drawColor(achtergrond);
+        B = getWidth(); // breedte
+        H = getHeight(); // hoogte
+        w = B*0.05f;
+        // One quarter is 1.5% of the width. The inner width 0.9 B holds 60 quarters, which is 15
+        // hours, so 21:00 falls on the right edge.
+        h = B*0.015f;
+        ibw = B - 2*w;
+        hy = H/2.0f;
+        canvas.drawRect(w, hy, w+ibw, H, vul5); // kleur balk
+        // Shade before the start only when it is after 6:00. Shade after the end only when it is
+        // before 1260, which is 21:00. These are the strip's ends.
+        if(werkD > 360) {
+            x1 = w + h * tijdN(werkD);
+            canvas.drawRect(w, hy, x1, H, vul4);
+        }
+        // The p0..p1 band is always shaded. 750 and 780 give quarters 26 and 28.
+        x2 = (w+h*tijdN(p0));
+        x3 = (w+h*tijdN(p1));
+        canvas.drawRect(x2, hy, x3, H, vul4);
+        if(werkA < 1260) {
+            x4 = w + h * tijdN(werkA);
+            canvas.drawRect(x4, hy, w+ibw, H, vul4);
+        }
+        // Hour labels 6 to 21 go every four quarters, and the last sits on the right edge. The
+        // baseline is 0.4 H, above the bar in the lower half.
+        for(int i=0; i<22-6; i++) {
+            sbuild.setLength(0);
+            sbuild.append(Integer.toString(6+i));
+            iklY = hy*0.8f;
+            x0 = w+i*h*4;
+            canvas.drawText(sbuild.toString(), x0, iklY, paint1);
+        }
+    }
+}
