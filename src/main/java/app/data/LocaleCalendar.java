@@ -19,11 +19,11 @@ public abstract class LocaleCalendar {
 
 	// Maps a day name to the index used by toDayOfWeek(), or -1 if unknown.
 	private static int dayNameIndex(String s) {
-		// Index i maps to i + 2 on the scale toDayOfWeek() reads, so dayNames[0] becomes MONDAY. A
-		// null name throws.
+		// Index i maps to (i + 2) % 7 on the scale toDayOfWeek() reads, so dayNames[0] becomes
+		// MONDAY and dayNames[6] SUNDAY. A null name throws.
 		for (int i = 0; i < 7; i++) {
 			if (AngleTables.dayNames[i].equals(s.toString().trim())) {
-				return i + 2;
+				return (i + 2) % 7;
 			}
 		}
 		return -1;

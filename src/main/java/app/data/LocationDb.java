@@ -133,7 +133,7 @@ public abstract class LocationDb
             queryWhereClause.append("landcode = ?");
             args[0] = countryCode;
         }
-        currentCursor =  HrznApplication.database.query("netnummerzoeker", LocationColumns.areaCodeSearchColumns(), queryWhereClause.toString(), args, null, null, null);
+        currentCursor =  HrznApplication.database.query("netnummerzoeker", LocationColumns.areaCodeSearchColumns(), queryWhereClause.toString(), queryWhereClause.length() > 0 ? args : null, null, null, null);
         return currentCursor;
     }
 
@@ -158,7 +158,7 @@ public abstract class LocationDb
             }
         }
 
-        currentCursor = HrznApplication.database.query("landensynoniem", LocationColumns.countrySynonymColumns(), queryWhereClause.toString(), args, null, null, null);
+        currentCursor = HrznApplication.database.query("landensynoniem", LocationColumns.countrySynonymColumns(), queryWhereClause.toString(), queryWhereClause.length() > 0 ? args : null, null, null, null);
 
         return currentCursor;
     }
@@ -195,7 +195,7 @@ public abstract class LocationDb
             }
         }
 
-        currentCursor = HrznApplication.database.query("plaatsen", LocationColumns.placeColumns(), queryWhereClause.toString(), args, null, null, null);
+        currentCursor = HrznApplication.database.query("plaatsen", LocationColumns.placeColumns(), queryWhereClause.toString(), queryWhereClause.length() > 0 ? args : null, null, null, null);
 
         return currentCursor;
     }
@@ -211,7 +211,7 @@ public abstract class LocationDb
             args[0] = countryCode;
         }
 
-        currentCursor =  HrznApplication.database.query("eilandzoeker", LocationColumns.islandSearchColumns(), queryWhereClause.toString(), args, null, null, null);
+        currentCursor =  HrznApplication.database.query("eilandzoeker", LocationColumns.islandSearchColumns(), queryWhereClause.toString(), queryWhereClause.length() > 0 ? args : null, null, null, null);
         return currentCursor;
     }
 
@@ -233,7 +233,7 @@ public abstract class LocationDb
             }
         }
 
-        currentCursor =  HrznApplication.database.query("eilandzoeker", LocationColumns.islandSearchColumns(), queryWhereClause.toString(), args, null, null, null);
+        currentCursor =  HrznApplication.database.query("eilandzoeker", LocationColumns.islandSearchColumns(), queryWhereClause.toString(), queryWhereClause.length() > 0 ? args : null, null, null, null);
 
         return currentCursor;
     }
@@ -256,7 +256,7 @@ public abstract class LocationDb
             }
         }
 
-        currentCursor =  HrznApplication.database.query("provincies", LocationColumns.provinceColumns(), queryWhereClause.toString(), args, null, null, null);
+        currentCursor =  HrznApplication.database.query("provincies", LocationColumns.provinceColumns(), queryWhereClause.toString(), queryWhereClause.length() > 0 ? args : null, null, null, null);
 
         return currentCursor;
     }
@@ -279,7 +279,7 @@ public abstract class LocationDb
             }
         }
 
-        currentCursor = HrznApplication.database.query("provinciesynoniem", LocationColumns.provinceSynonymColumns(), queryWhereClause.toString(), args, null, null, null);
+        currentCursor = HrznApplication.database.query("provinciesynoniem", LocationColumns.provinceSynonymColumns(), queryWhereClause.toString(), queryWhereClause.length() > 0 ? args : null, null, null, null);
 
         return currentCursor;
     }
@@ -295,7 +295,7 @@ public abstract class LocationDb
             args[0] = airportCode;
         }
 
-        currentCursor = HrznApplication.database.query("vliegveldzoeker", LocationColumns.airportSearchColumns(), queryWhereClause.toString(), args, null, null, null);
+        currentCursor = HrznApplication.database.query("vliegveldzoeker", LocationColumns.airportSearchColumns(), queryWhereClause.toString(), queryWhereClause.length() > 0 ? args : null, null, null, null);
 
         return currentCursor;
     }
@@ -342,7 +342,7 @@ public abstract class LocationDb
             }
         }
 
-        currentCursor = HrznApplication.database.query("plaatsensynoniem", LocationColumns.placeSynonymColumns(), queryWhereClause.toString(), args, null, null, null);
+        currentCursor = HrznApplication.database.query("plaatsensynoniem", LocationColumns.placeSynonymColumns(), queryWhereClause.toString(), queryWhereClause.length() > 0 ? args : null, null, null, null);
 
         return currentCursor;
     }

@@ -455,7 +455,6 @@ public abstract class PhoneNumberLookup {
                         prefixCursor.getColumnIndex("plaatsint")),
                         code,
                         prefixMatched));
-                    results.add(currentCity);
                 }
 				prefixCursor.moveToNext();
 			}

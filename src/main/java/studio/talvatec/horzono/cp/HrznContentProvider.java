@@ -1,6 +1,7 @@
 package studio.talvatec.horzono.cp;
 
 import android.content.ContentProvider;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.UriMatcher;
 import android.database.Cursor;
@@ -9,8 +10,8 @@ import android.database.sqlite.SQLiteQueryBuilder;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import horzono.database.sqlite.tables.DatabaseHelper;
-import horzono.database.sqlite.tables.TableColumns;
+import app.db.DatabaseHelper;
+import schema.LocationColumns;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -414,81 +415,81 @@ public class HrznContentProvider extends ContentProvider
 				// still notified, and the returned URI then ends in "/-1".
 				id = sqlDB.insert("plaatsen", null, values);
 				getContext().getContentResolver().notifyChange(uri, null);
-				// The returned URI is built from the path alone, without scheme or authority. For
-				// example, id 5 gives "plaatsen/5".
-				returnUri = Uri.parse(PATH_PLACES + "/" + id);
+				// The returned URI is the row's content URI. For example, id 5 gives
+				// "content://studio.talvatec.horzono.contentprovider/plaatsen/5".
+				returnUri = ContentUris.withAppendedId(placesUri, id);
 				break;
 
 			case ISLANDSEARCH:
 				id = sqlDB.insert("eilandzoeker", null, values);
 				getContext().getContentResolver().notifyChange(uri, null);
-				returnUri = Uri.parse(PATH_ISLANDSEARCH + "/" + id);
+				returnUri = ContentUris.withAppendedId(islandSearchUri, id);
 				break;
 
 			case AIRPORTSEARCH:
 				id = sqlDB.insert("vliegveldzoeker", null, values);
 				getContext().getContentResolver().notifyChange(uri, null);
-				returnUri = Uri.parse(PATH_AIRPORTSEARCH + "/" + id);
+				returnUri = ContentUris.withAppendedId(airportSearchUri, id);
 				break;
 
 			case AREACODESEARCH:
 				id = sqlDB.insert("netnummerzoeker", null, values);
 				getContext().getContentResolver().notifyChange(uri, null);
-				returnUri = Uri.parse(PATH_AREACODESEARCH + "/" + id);
+				returnUri = ContentUris.withAppendedId(areaCodeSearchUri, id);
 				break;
 
 			case COUNTRIES:
 				id = sqlDB.insert("landen", null, values);
 				getContext().getContentResolver().notifyChange(uri, null);
-				returnUri = Uri.parse(PATH_COUNTRIES + "/" + id);
+				returnUri = ContentUris.withAppendedId(countriesUri, id);
 				break;
 
 			case PROVINCES:
 				id = sqlDB.insert("provincies", null, values);
 				getContext().getContentResolver().notifyChange(uri, null);
-				returnUri = Uri.parse(PATH_PROVINCES + "/" + id);
+				returnUri = ContentUris.withAppendedId(provincesUri, id);
 				break;
 
 			case PLACESYNONYMS:
 				id = sqlDB.insert("plaatsensynoniem", null, values);
 				getContext().getContentResolver().notifyChange(uri, null);
-				returnUri = Uri.parse(PATH_PLACESYNONYMS + "/" + id);
+				returnUri = ContentUris.withAppendedId(placeSynonymsUri, id);
 				break;
 
 			case COUNTRYSYNONYMS:
 				id = sqlDB.insert("landensynoniem", null, values);
 				getContext().getContentResolver().notifyChange(uri, null);
-				returnUri = Uri.parse(PATH_COUNTRYSYNONYMS + "/" + id);
+				returnUri = ContentUris.withAppendedId(countrySynonymsUri, id);
 				break;
 
 			case PROVINCESYNONYMS:
 				id = sqlDB.insert("provinciesynoniem", null, values);
 				getContext().getContentResolver().notifyChange(uri, null);
-				returnUri = Uri.parse(PATH_PROVINCESYNONYMS + "/" + id);
+				returnUri = ContentUris.withAppendedId(provinceSynonymsUri, id);
 				break;
 
 			case COUNTRYHOLIDAYS:
 				id = sqlDB.insert("landfeestdagen", null, values);
 				getContext().getContentResolver().notifyChange(uri, null);
-				returnUri = Uri.parse(PATH_COUNTRYHOLIDAYS + "/" + id);
+				returnUri = ContentUris.withAppendedId(countryHolidaysUri, id);
 				break;
 
 			case HOLIDAYS:
 				id = sqlDB.insert("feestdagen", null, values);
 				getContext().getContentResolver().notifyChange(uri, null);
-				returnUri = Uri.parse(PATH_HOLIDAYS + "/" + id);
+				returnUri = ContentUris.withAppendedId(holidaysUri, id);
 				break;
 
 			case HOLIDAYDATES:
 				id = sqlDB.insert("feestdagendatums", null, values);
 				getContext().getContentResolver().notifyChange(uri, null);
-				returnUri = Uri.parse(PATH_HOLIDAYDATES + "/" + id);
+				returnUri = ContentUris.withAppendedId(holidayDatesUri, id);
 				break;
 
 			case HOLIDAYSYNONYMS:
 				id = sqlDB.insert("feestdagsynoniem", null, values);
 				getContext().getContentResolver().notifyChange(uri, null);
-				returnUri = Uri.parse(PATH_HOLIDAYSYNONYMS + "/" + id);
+				returnUri = ContentUris.withAppendedId(holidaySynonymsUri, id);
 				break;
 
 			default:
@@ -523,79 +524,79 @@ public class HrznContentProvider extends ContentProvider
 			case PLACES:
 			case PLACE_ID:
 				queryBuilder.setTables("plaatsen");
-				checkProjection(projection, TableColumns.placeColumns(), "plaatsen");
+				checkProjection(projection, LocationColumns.placeColumns(), "plaatsen");
 				break;
 
 			case ISLANDSEARCH:
 			case ISLANDSEARCH_ID:
 				queryBuilder.setTables("eilandzoeker");
-				checkProjection(projection, TableColumns.islandSearchColumns(), "eilandzoeker");
+				checkProjection(projection, LocationColumns.islandSearchColumns(), "eilandzoeker");
 				break;
 
 			case AIRPORTSEARCH:
 			case AIRPORTSEARCH_ID:
 				queryBuilder.setTables("vliegveldzoeker");
-				checkProjection(projection, TableColumns.airportSearchColumns(), "vliegveldzoeker");
+				checkProjection(projection, LocationColumns.airportSearchColumns(), "vliegveldzoeker");
 				break;
 
 			case AREACODESEARCH:
 			case AREACODESEARCH_ID:
 				queryBuilder.setTables("netnummerzoeker");
-				checkProjection(projection, TableColumns.areaCodeSearchColumns(), "netnummerzoeker");
+				checkProjection(projection, LocationColumns.areaCodeSearchColumns(), "netnummerzoeker");
 				break;
 
 			case COUNTRIES:
 			case COUNTRIES_ID:
 				queryBuilder.setTables("landen");
-				checkProjection(projection, TableColumns.countryColumns(), "landen");
+				checkProjection(projection, LocationColumns.countryColumns(), "landen");
 				break;
 
 			case PROVINCES:
 			case PROVINCES_ID:
 				queryBuilder.setTables("provincies");
-				checkProjection(projection, TableColumns.provinceColumns(), "provincies");
+				checkProjection(projection, LocationColumns.provinceColumns(), "provincies");
 				break;
 
 			case PLACESYNONYMS:
 			case PLACESYNONYMS_ID:
 				queryBuilder.setTables("plaatsensynoniem");
-				checkProjection(projection, TableColumns.placeSynonymColumns(), "plaatsensynoniem");
+				checkProjection(projection, LocationColumns.placeSynonymColumns(), "plaatsensynoniem");
 				break;
 
 			case COUNTRYSYNONYMS:
 			case COUNTRYSYNONYMS_ID:
 				queryBuilder.setTables("landensynoniem");
-				checkProjection(projection, TableColumns.countrySynonymColumns(), "landensynoniem");
+				checkProjection(projection, LocationColumns.countrySynonymColumns(), "landensynoniem");
 				break;
 
 			case PROVINCESYNONYMS:
 			case PROVINCESYNONYMS_ID:
 				queryBuilder.setTables("provinciesynoniem");
-				checkProjection(projection, TableColumns.provinceSynonymColumns(), "provinciesynoniem");
+				checkProjection(projection, LocationColumns.provinceSynonymColumns(), "provinciesynoniem");
 				break;
 
 			case COUNTRYHOLIDAYS:
 			case COUNTRYHOLIDAYS_ID:
 				queryBuilder.setTables("landfeestdagen");
-				checkProjection(projection, TableColumns.countryHolidayColumns(), "landfeestdagen");
+				checkProjection(projection, LocationColumns.countryHolidayColumns(), "landfeestdagen");
 				break;
 
 			case HOLIDAYS:
 			case HOLIDAYS_ID:
 				queryBuilder.setTables("feestdagen");
-				checkProjection(projection, TableColumns.holidayColumns(), "feestdagen");
+				checkProjection(projection, LocationColumns.holidayColumns(), "feestdagen");
 				break;
 
 			case HOLIDAYDATES:
 			case HOLIDAYDATES_ID:
 				queryBuilder.setTables("feestdagendatums");
-				checkProjection(projection, TableColumns.holidayDateColumns(), "feestdagendatums");
+				checkProjection(projection, LocationColumns.holidayDateColumns(), "feestdagendatums");
 				break;
 
 			case HOLIDAYSYNONYMS:
 			case HOLIDAYSYNONYMS_ID:
 				queryBuilder.setTables("feestdagsynoniem");
-				checkProjection(projection, TableColumns.holidaySynonymColumns(), "feestdagsynoniem");
+				checkProjection(projection, LocationColumns.holidaySynonymColumns(), "feestdagsynoniem");
 				break;
 
 			default:
