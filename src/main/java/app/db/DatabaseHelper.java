@@ -24,8 +24,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	private static DatabaseHelper instance;
 	private final Context context;
 
+	/** One helper per application context. */
 	public static synchronized DatabaseHelper getInstance(Context context) {
-		if (instance == null) {
+		if (instance == null || instance.context != context.getApplicationContext()) {
 			instance = new DatabaseHelper(context.getApplicationContext());
 		}
 		return instance;
