@@ -3,12 +3,14 @@ package studio.talvatec.horzono.ui;
 import android.content.Context;
 import android.util.AttributeSet;
 
+import androidx.appcompat.widget.AppCompatImageView;
+
 import studio.talvatec.horzono.R;
 
 /**
  * List icon chosen by the status code listed below.
  */
-public class HrznLijstImageView extends androidx.appcompat.widget.o {
+public class HrznLijstImageView extends AppCompatImageView {
     public int status = 0;
     //0  blanco
     //1  thuislocatie

@@ -25,7 +25,7 @@ public class LokaleTijdView extends View {
     private int backgroundColor = Color.WHITE;
 
     private final android.graphics.Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private String label; // For the local time value
+    private String label = ""; // For the local time value, empty until update()
 
     private float paddingLeft = 1;  // Within view
     private float paddingRight = 1;

@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import androidx.fragment.app.E_2;
+import androidx.fragment.app.FragmentManager;
 
 import studio.talvatec.horzono.R;
 
@@ -70,7 +70,7 @@ public class TalvatecCirkelsView extends View {
 
     public void notifySelected(int selected){
         // The object returned must implement OnCircleSelectedListener, or the cast throws.
-        OnCircleSelectedListener listener = (OnCircleSelectedListener) E_2.f0(TalvatecCirkelsView.this);
+        OnCircleSelectedListener listener = (OnCircleSelectedListener) FragmentManager.findFragment(TalvatecCirkelsView.this);
         listener.onCircleSelected(selected);
     }
 

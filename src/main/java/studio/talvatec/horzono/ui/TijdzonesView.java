@@ -29,7 +29,7 @@ import app.data.BarSegment;
 import app.data.CircleDetail;
 import app.data.Place;
 
-import geometry.AngleTables;
+import tables.AngleTables;
 
 import studio.talvatec.horzono.R;
 
@@ -124,6 +124,10 @@ public class TijdzonesView extends View
     private RectF[] rowRects = new RectF[5];
     private float degreeWidth;
     private float minuteWidth;
+    /**
+     * Drag minutes not yet applied, carried from one scroll event to the next.
+     */
+    private float dragMinutes;
     private Bitmap mapBitmap;
     /**
      * Visible working-hour pieces of the current frame, in drawing order.
@@ -398,12 +402,12 @@ public class TijdzonesView extends View
 
     private void drawSunMap(Canvas canvas) 
     {
-        // Minutes to shift the night band: 720 minus the selected time of day, plus the home
-        // place's dstOffset. At 12:00 with no DST offset the shift is 0.
-        int shift = -TimeUtils.minutesOfDay(this.schedules[this.selectedIndex].time) + 720 + this.places.get(this.schedules[this.selectedIndex].thuisPlaatsIndex).dstOffset;
+        // Minutes to shift the night band onto the meridian where it is midnight: 1440 minus the
+        // selected time of day, plus the home place's dstOffset. At 12:00 with no DST offset the
+        // shift is 720, 180 degrees from the noon meridian.
+        int shift = -TimeUtils.minutesOfDay(this.schedules[this.selectedIndex].time) + 1440 + this.places.get(this.schedules[this.selectedIndex].thuisPlaatsIndex).dstOffset;
         // Minutes become degrees at 4 minutes per degree, and homeOffset is already in degrees.
-        // Example: standard offset 60 gives 15, and 18:00 adds -90, giving -75, which wraps to
-        // 285.
+        // Example: standard offset 60 gives 15, and 18:00 adds 90, giving 105.
         float offsetMap = this.homeOffset() + (float)shift / 4.0f;
         // A single wrap brings offsets from -360..720 into 0..360.
         if (offsetMap < 0.0f) 
@@ -1458,7 +1462,7 @@ public class TijdzonesView extends View
      */
     public int xToMinute(float x) 
     {
-        return TimeUtils.roundTo((int)(x / this.minuteWidth), 15);
+        return this.dragStep(x / this.minuteWidth);
     }
 
     /**
@@ -1467,7 +1471,19 @@ public class TijdzonesView extends View
      */
     public int xToHour(float x) 
     {
-        return TimeUtils.roundTo((int)(x / (this.degreeWidth / 4.0f)), 15);
+        return this.dragStep(x / (this.degreeWidth / 4.0f));
+    }
+
+    /**
+     * Adds one scroll event's minutes to what the earlier events left over and returns the sum
+     * rounded to 15 minutes, so that many small events of a slow drag add up.
+     */
+    private int dragStep(float minutes) 
+    {
+        this.dragMinutes += minutes;
+        int step = TimeUtils.roundTo((int)this.dragMinutes, 15);
+        this.dragMinutes -= step;
+        return step;
     }
 
     @Override

@@ -10,8 +10,9 @@ import studio.talvatec.horzono.R;
 
 /**
  * Day strip from 6:00 to 21:00 in quarter hours. All times are minutes since midnight.
+ * update sets the workday, its colour, the clock and the theme.
  */
-public class HrznWerkdagView extends View {
+public class WerkdagLengteView extends View {
     public int B,H;
 
     /**
@@ -22,6 +23,7 @@ public class HrznWerkdagView extends View {
     private Boolean geopend = true;
 
     public int tSSS = 16;
+    private boolean use24H = true;
     private int pixelSize;
     private int achtergrond = -1;
     private final Paint paint1 = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -32,7 +34,7 @@ public class HrznWerkdagView extends View {
     private StringBuilder sbuild = new StringBuilder(10);
     private float h;
 
-    public HrznWerkdagView(Context context, AttributeSet attrs) {
+    public WerkdagLengteView(Context context, AttributeSet attrs) {
         super(context, attrs);
         vul();
     }
@@ -62,9 +64,20 @@ public class HrznWerkdagView extends View {
         vul4.setAntiAlias(true);
         vul4.setColor( getResources().getColor(R.color.horzono_dag_plaats_1));
         vul4.setStyle(Paint.Style.FILL);
+    }
 
-        // The context must be an HrznMainActivity, or the cast throws.
-        geopend = ((HrznMainActivity) getContext()).geopend;
+    /**
+     * Shows the workday from start to end in color, the hours in the 24- or 12-hour clock, on a
+     * white or dark background. The workday has no break, so p0..p1 is emptied.
+     */
+    public void update(int start, int end, int color, boolean use24H, boolean darkMode) {
+        werkD = start;
+        werkA = end;
+        p0 = p1 = start;
+        vul5.setColor(color);
+        this.use24H = use24H;
+        achtergrond = darkMode ? getResources().getColor(R.color.zondermaan) : -1;
+        invalidate();
     }
 
     @Override
@@ -94,11 +107,12 @@ public class HrznWerkdagView extends View {
             x4 = w + h * tijdN(werkA);
             canvas.drawRect(x4, hy, w+ibw, H, vul4);
         }
-        // Hour labels 6 to 21 go every four quarters, and the last sits on the right edge. The
-        // baseline is 0.4 H, above the bar in the lower half.
+        // Hour labels 6 to 21 (6 to 12 and 1 to 9 in the 12-hour clock) go every four quarters,
+        // and the last sits on the right edge. The baseline is 0.4 H, above the bar in the lower
+        // half.
         for(int i=0; i<22-6; i++) {
             sbuild.setLength(0);
-            sbuild.append(Integer.toString(6+i));
+            sbuild.append(Integer.toString(use24H ? 6+i : (5+i)%12+1));
             iklY = hy*0.8f;
             x0 = w+i*h*4;
             canvas.drawText(sbuild.toString(), x0, iklY, paint1);
