@@ -29,7 +29,7 @@ public class RecyclerItemClickListener implements RecyclerView.OnItemTouchListen
     public boolean onInterceptTouchEvent(@NonNull RecyclerView rv, @NonNull MotionEvent e) {
         View childView = rv.findChildViewUnder(e.getX(),e.getY());
         if(childView!= null && listener != null && gestureDetector.onTouchEvent(e)){
-            listener.onItemClick(childView,rv.j0(childView));
+            listener.onItemClick(childView,rv.getChildAdapterPosition(childView));
         }
         // Always false, so scrolling and child touches keep working and this listener never takes
         // over the stream.

@@ -60,7 +60,6 @@ public class SettingsViewModel extends ViewModel {
     };
 
     private int offset = 0;
-    private LocalDate[] selectedDates = new LocalDate[5];
 
     public Place resolveCircle(Place startPlace, boolean change){
         return startPlaces.nextPlace(startPlace.cirkelNummer,startPlace.cirkelPositie,change);
@@ -183,11 +182,12 @@ public class SettingsViewModel extends ViewModel {
     }
 
     public LocalDate getSelectedDate(){
-        // selectedIndex must be 0 to 4 for this array. An unset slot falls back to today's date.
-        if(selectedDates[selectedIndex] == null){
+        // The date picked for the selected circle. A circle without a date falls back to today's date.
+        LocalDate date = getCircles()[selectedIndex].date;
+        if(date == null){
             return LocalDate.now();
         }
-        return selectedDates[selectedIndex];
+        return date;
     }
 
     public Place getCurrentEntry(){

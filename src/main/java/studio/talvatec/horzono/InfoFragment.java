@@ -93,49 +93,49 @@ public class InfoFragment extends Fragment implements TalvatecCirkelsView.OnCirc
      */
     private void applyTheme(boolean isDark) {
         if (isDark) {
-            this.rootFrame.setBackgroundColor(this.T().getColor(2131099683));
-            this.headerLayout.setBackgroundColor(this.T().getColor(2131099677));
-            this.introText.setTextColor(this.T().getColor(2131100486));
-            this.detailText.setTextColor(this.T().getColor(2131100486));
-            this.footerText.setTextColor(this.T().getColor(2131100486));
-            this.tutorialTitle.setTextColor(this.T().getColor(2131100486));
-            this.tutorialDescription.setTextColor(this.T().getColor(2131100486));
-            this.optionOneButton.setStrokeColor(ColorStateList.valueOf(this.T().getColor(2131100486)));
-            this.optionOneButton.setTextColor(ColorStateList.valueOf(this.T().getColor(2131099721)));
-            this.optionOneButton.setIconTint(ColorStateList.valueOf(this.T().getColor(2131099721)));
-            this.toggleButton.setStrokeColor(ColorStateList.valueOf(this.T().getColor(2131100486)));
-            this.toggleButton.setTextColor(ColorStateList.valueOf(this.T().getColor(2131099721)));
-            this.toggleButton.setIconTint(ColorStateList.valueOf(this.T().getColor(2131099721)));
-            this.sectionTwoText.setTextColor(this.T().getColor(2131100486));
-            this.optionThreeButton.setStrokeColor(ColorStateList.valueOf(this.T().getColor(2131100486)));
-            this.optionThreeButton.setTextColor(ColorStateList.valueOf(this.T().getColor(2131099721)));
-            this.optionThreeButton.setIconTint(ColorStateList.valueOf(this.T().getColor(2131099721)));
-            this.headingFourView.setTextColor(this.T().getColor(2131100486));
-            this.optionFourButton.setStrokeColor(ColorStateList.valueOf(this.T().getColor(2131100486)));
-            this.optionFourButton.setTextColor(ColorStateList.valueOf(this.T().getColor(2131099721)));
-            this.optionFourButton.setIconTint(ColorStateList.valueOf(this.T().getColor(2131099721)));
-            this.optionFiveButton.setStrokeColor(ColorStateList.valueOf(this.T().getColor(2131100486)));
-            this.optionFiveButton.setTextColor(ColorStateList.valueOf(this.T().getColor(2131099721)));
-            this.optionFiveButton.setIconTint(ColorStateList.valueOf(this.T().getColor(2131099721)));
-            this.optionSixButton.setStrokeColor(ColorStateList.valueOf(this.T().getColor(2131100486)));
-            this.optionSixButton.setTextColor(ColorStateList.valueOf(this.T().getColor(2131099721)));
-            this.optionSixButton.setIconTint(ColorStateList.valueOf(this.T().getColor(2131099721)));
+            this.rootFrame.setBackgroundColor(this.getResources().getColor(2131099683));
+            this.headerLayout.setBackgroundColor(this.getResources().getColor(2131099677));
+            this.introText.setTextColor(this.getResources().getColor(2131100486));
+            this.detailText.setTextColor(this.getResources().getColor(2131100486));
+            this.footerText.setTextColor(this.getResources().getColor(2131100486));
+            this.tutorialTitle.setTextColor(this.getResources().getColor(2131100486));
+            this.tutorialDescription.setTextColor(this.getResources().getColor(2131100486));
+            this.optionOneButton.setStrokeColor(ColorStateList.valueOf(this.getResources().getColor(2131100486)));
+            this.optionOneButton.setTextColor(ColorStateList.valueOf(this.getResources().getColor(2131099721)));
+            this.optionOneButton.setIconTint(ColorStateList.valueOf(this.getResources().getColor(2131099721)));
+            this.toggleButton.setStrokeColor(ColorStateList.valueOf(this.getResources().getColor(2131100486)));
+            this.toggleButton.setTextColor(ColorStateList.valueOf(this.getResources().getColor(2131099721)));
+            this.toggleButton.setIconTint(ColorStateList.valueOf(this.getResources().getColor(2131099721)));
+            this.sectionTwoText.setTextColor(this.getResources().getColor(2131100486));
+            this.optionThreeButton.setStrokeColor(ColorStateList.valueOf(this.getResources().getColor(2131100486)));
+            this.optionThreeButton.setTextColor(ColorStateList.valueOf(this.getResources().getColor(2131099721)));
+            this.optionThreeButton.setIconTint(ColorStateList.valueOf(this.getResources().getColor(2131099721)));
+            this.headingFourView.setTextColor(this.getResources().getColor(2131100486));
+            this.optionFourButton.setStrokeColor(ColorStateList.valueOf(this.getResources().getColor(2131100486)));
+            this.optionFourButton.setTextColor(ColorStateList.valueOf(this.getResources().getColor(2131099721)));
+            this.optionFourButton.setIconTint(ColorStateList.valueOf(this.getResources().getColor(2131099721)));
+            this.optionFiveButton.setStrokeColor(ColorStateList.valueOf(this.getResources().getColor(2131100486)));
+            this.optionFiveButton.setTextColor(ColorStateList.valueOf(this.getResources().getColor(2131099721)));
+            this.optionFiveButton.setIconTint(ColorStateList.valueOf(this.getResources().getColor(2131099721)));
+            this.optionSixButton.setStrokeColor(ColorStateList.valueOf(this.getResources().getColor(2131100486)));
+            this.optionSixButton.setTextColor(ColorStateList.valueOf(this.getResources().getColor(2131099721)));
+            this.optionSixButton.setIconTint(ColorStateList.valueOf(this.getResources().getColor(2131099721)));
         } else {
-            this.rootFrame.setBackgroundColor(this.T().getColor(2131100560));
-            this.headerLayout.setBackgroundColor(this.T().getColor(2131099718));
-            this.introText.setTextColor(this.T().getColor(2131100485));
-            this.detailText.setTextColor(this.T().getColor(2131100485));
-            this.footerText.setTextColor(this.T().getColor(2131100485));
-            this.tutorialTitle.setTextColor(this.T().getColor(2131100485));
-            this.tutorialDescription.setTextColor(this.T().getColor(2131100485));
-            this.optionOneButton.setStrokeColor(ColorStateList.valueOf(this.T().getColor(2131100425)));
-            this.toggleButton.setStrokeColor(ColorStateList.valueOf(this.T().getColor(2131100425)));
-            this.optionThreeButton.setStrokeColor(ColorStateList.valueOf(this.T().getColor(2131100425)));
-            this.sectionTwoText.setTextColor(this.T().getColor(2131100485));
-            this.headingFourView.setTextColor(this.T().getColor(2131100485));
-            this.optionFourButton.setStrokeColor(ColorStateList.valueOf(this.T().getColor(2131100425)));
-            this.optionFiveButton.setStrokeColor(ColorStateList.valueOf(this.T().getColor(2131100425)));
-            this.optionSixButton.setStrokeColor(ColorStateList.valueOf(this.T().getColor(2131100425)));
+            this.rootFrame.setBackgroundColor(this.getResources().getColor(2131100560));
+            this.headerLayout.setBackgroundColor(this.getResources().getColor(2131099718));
+            this.introText.setTextColor(this.getResources().getColor(2131100485));
+            this.detailText.setTextColor(this.getResources().getColor(2131100485));
+            this.footerText.setTextColor(this.getResources().getColor(2131100485));
+            this.tutorialTitle.setTextColor(this.getResources().getColor(2131100485));
+            this.tutorialDescription.setTextColor(this.getResources().getColor(2131100485));
+            this.optionOneButton.setStrokeColor(ColorStateList.valueOf(this.getResources().getColor(2131100425)));
+            this.toggleButton.setStrokeColor(ColorStateList.valueOf(this.getResources().getColor(2131100425)));
+            this.optionThreeButton.setStrokeColor(ColorStateList.valueOf(this.getResources().getColor(2131100425)));
+            this.sectionTwoText.setTextColor(this.getResources().getColor(2131100485));
+            this.headingFourView.setTextColor(this.getResources().getColor(2131100485));
+            this.optionFourButton.setStrokeColor(ColorStateList.valueOf(this.getResources().getColor(2131100425)));
+            this.optionFiveButton.setStrokeColor(ColorStateList.valueOf(this.getResources().getColor(2131100425)));
+            this.optionSixButton.setStrokeColor(ColorStateList.valueOf(this.getResources().getColor(2131100425)));
         }
 
     }
@@ -176,16 +176,16 @@ public class InfoFragment extends Fragment implements TalvatecCirkelsView.OnCirc
     };
 
     /**
-     * Must run after bindViews. It ends with toggleExpandedState, so each call flips which section
-     * is visible.
+     * Must run after bindViews, once per view. It ends with toggleExpandedState, so the first call
+     * shows the text sections.
      */
     private void setupViews() {
-        this.footerText.setText(DisplayUtils.trimTrailingWhitespace(HtmlUtils.fromHtml(this.Z(2131951709))));
+        this.footerText.setText(DisplayUtils.trimTrailingWhitespace(HtmlUtils.fromHtml(this.getString(2131951709))));
         this.optionOneButton.setOnClickListener(this.buttonClickListener);
         this.toggleButton.setOnClickListener(this.buttonClickListener);
-        this.sectionTwoText.setText(DisplayUtils.trimTrailingWhitespace(HtmlUtils.fromHtml(this.Z(2131951719))));
+        this.sectionTwoText.setText(DisplayUtils.trimTrailingWhitespace(HtmlUtils.fromHtml(this.getString(2131951719))));
         this.optionThreeButton.setOnClickListener(this.buttonClickListener);
-        this.headingFourView.setText(DisplayUtils.trimTrailingWhitespace(HtmlUtils.fromHtml(this.Z(2131951720))));
+        this.headingFourView.setText(DisplayUtils.trimTrailingWhitespace(HtmlUtils.fromHtml(this.getString(2131951720))));
         this.optionFourButton.setOnClickListener(this.buttonClickListener);
         this.optionFiveButton.setOnClickListener(this.buttonClickListener);
         // 8 and 0 are View.GONE and View.VISIBLE. When limited, option six is hidden and gets no
@@ -208,14 +208,14 @@ public class InfoFragment extends Fragment implements TalvatecCirkelsView.OnCirc
     private void openLink(boolean secondLink) {
         String url = "";
         if(secondLink) {
-            url = this.T().getString(2131951718);
+            url = this.getResources().getString(2131951718);
         } else {
-            url = this.T().getString(2131951716);
+            url = this.getResources().getString(2131951716);
         }
 
         Intent intent = new Intent("android.intent.action.VIEW");
         intent.setData(Uri.parse(url));
-        this.N1(intent);
+        this.startActivity(intent);
     }
 
     /**
@@ -269,7 +269,7 @@ public class InfoFragment extends Fragment implements TalvatecCirkelsView.OnCirc
         this.swipeLayout = (VeegRelativeLayout)view.findViewById(2131296917);
         // Swiping left moves forward and swiping right moves back, both changing the page with
         // wrap-around.
-        this.gestureDetector = new GestureDetector(this.q(), new SwipeGestureListener(this.swipeLayout) {
+        this.gestureDetector = new GestureDetector(this.getActivity(), new SwipeGestureListener(this.swipeLayout) {
             @Override
             public boolean onSwipeLeft() {
                 InfoFragment.this.animateSlide(false, true);
@@ -319,8 +319,8 @@ public class InfoFragment extends Fragment implements TalvatecCirkelsView.OnCirc
     private void toggleExpandedState() {
         if(this.expanded) {
             this.swipeLayout.setVisibility(8);
-            this.toggleButton.setText(this.T().getString(2131951713));
-            this.toggleButton.setIcon(ContextCompat.getDrawable(this.B1(), 2131230923));
+            this.toggleButton.setText(this.getResources().getString(2131951713));
+            this.toggleButton.setIcon(ContextCompat.getDrawable(this.requireContext(), 2131230923));
             this.introText.setVisibility(0);
             this.detailText.setVisibility(0);
             this.footerText.setVisibility(0);
@@ -336,8 +336,8 @@ public class InfoFragment extends Fragment implements TalvatecCirkelsView.OnCirc
             this.introText.setVisibility(8);
             this.detailText.setVisibility(8);
             this.footerText.setVisibility(8);
-            this.toggleButton.setText(this.T().getString(2131951714));
-            this.toggleButton.setIcon(ContextCompat.getDrawable(this.B1(), 2131230922));
+            this.toggleButton.setText(this.getResources().getString(2131951714));
+            this.toggleButton.setIcon(ContextCompat.getDrawable(this.requireContext(), 2131230922));
             this.pageIndex = 0;
             this.showPage(0);
             this.scrollView.post(new Runnable() {
@@ -359,52 +359,52 @@ public class InfoFragment extends Fragment implements TalvatecCirkelsView.OnCirc
         // Six circles, matching the six pages the wrap-around in animateSlide assumes.
         this.circlesView.setCircles(6, page, this.isDarkTheme);
         // Option one's text and icon are reset on every page display.
-        this.optionOneButton.setText(this.T().getString(2131951725));
-        this.optionOneButton.setIcon(ContextCompat.getDrawable(this.B1(), 2131230893));
+        this.optionOneButton.setText(this.getResources().getString(2131951725));
+        this.optionOneButton.setIcon(ContextCompat.getDrawable(this.requireContext(), 2131230893));
         switch(page) {
             case 0:
-                Glide.with(this.z1()).load(Uri.parse("file:///android_asset/horzono-1-slepen-balken.gif")).into(this.tutorialImage);
-                this.tutorialTitle.setText(this.T().getString(2131951726));
-                this.tutorialDescription.setText(this.T().getString(2131951727));
+                Glide.with(this.requireActivity()).load(Uri.parse("file:///android_asset/horzono-1-slepen-balken.gif")).into(this.tutorialImage);
+                this.tutorialTitle.setText(this.getResources().getString(2131951726));
+                this.tutorialDescription.setText(this.getResources().getString(2131951727));
                 break;
             case 1:
-                Glide.with(this.z1()).load(Uri.parse("file:///android_asset/horzono-2-thuis-knop.gif")).into(this.tutorialImage);
-                this.tutorialTitle.setText(this.T().getString(2131951728));
-                this.tutorialDescription.setText(this.T().getString(2131951729));
+                Glide.with(this.requireActivity()).load(Uri.parse("file:///android_asset/horzono-2-thuis-knop.gif")).into(this.tutorialImage);
+                this.tutorialTitle.setText(this.getResources().getString(2131951728));
+                this.tutorialDescription.setText(this.getResources().getString(2131951729));
                 break;
             case 2:
-                Glide.with(this.z1()).load(Uri.parse("file:///android_asset/horzono-3-beschikbare-uren.gif")).into(this.tutorialImage);
-                this.tutorialTitle.setText(this.T().getString(2131951730));
-                this.tutorialDescription.setText(this.T().getString(2131951731));
+                Glide.with(this.requireActivity()).load(Uri.parse("file:///android_asset/horzono-3-beschikbare-uren.gif")).into(this.tutorialImage);
+                this.tutorialTitle.setText(this.getResources().getString(2131951730));
+                this.tutorialDescription.setText(this.getResources().getString(2131951731));
                 break;
             case 3:
-                Glide.with(this.z1()).load(Uri.parse("file:///android_asset/horzono-4-datum-selectie.gif")).into(this.tutorialImage);
-                this.tutorialTitle.setText(this.T().getString(2131951732));
-                this.tutorialDescription.setText(this.T().getString(2131951733));
+                Glide.with(this.requireActivity()).load(Uri.parse("file:///android_asset/horzono-4-datum-selectie.gif")).into(this.tutorialImage);
+                this.tutorialTitle.setText(this.getResources().getString(2131951732));
+                this.tutorialDescription.setText(this.getResources().getString(2131951733));
                 break;
             case 4:
-                Glide.with(this.z1()).load(Uri.parse("file:///android_asset/horzono-5-zoomen-zichtbare-uren.gif")).into(this.tutorialImage);
-                this.tutorialTitle.setText(this.T().getString(2131951734));
-                this.tutorialDescription.setText(this.T().getString(2131951735));
+                Glide.with(this.requireActivity()).load(Uri.parse("file:///android_asset/horzono-5-zoomen-zichtbare-uren.gif")).into(this.tutorialImage);
+                this.tutorialTitle.setText(this.getResources().getString(2131951734));
+                this.tutorialDescription.setText(this.getResources().getString(2131951735));
                 break;
             case 5:
-                Glide.with(this.z1()).load(Uri.parse("file:///android_asset/horzono-6-lokatie-details-en-selectie.gif")).into(this.tutorialImage);
-                this.tutorialTitle.setText(this.T().getString(2131951736));
-                this.tutorialDescription.setText(this.T().getString(2131951737));
+                Glide.with(this.requireActivity()).load(Uri.parse("file:///android_asset/horzono-6-lokatie-details-en-selectie.gif")).into(this.tutorialImage);
+                this.tutorialTitle.setText(this.getResources().getString(2131951736));
+                this.tutorialDescription.setText(this.getResources().getString(2131951737));
         }
 
     }
 
     /**
-     * Inflates and binds the views, then reads the theme and limit flags and applies the theme.
-     * Click listeners are attached later, in setupViews.
+     * Inflates and binds the views, then reads the theme and limit flags, applies the theme and
+     * attaches the click listeners in setupViews.
      */
     @Override
-    public View B0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.B0(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
         View view = inflater.inflate(2131492914, container, false);
         this.bindViews(view);
-        this.viewModel = (SettingsViewModel)(new ViewModelProvider(this.z1())).get(SettingsViewModel.class);
+        this.viewModel = (SettingsViewModel)(new ViewModelProvider(this.requireActivity())).get(SettingsViewModel.class);
         if(this.viewModel != null) {
             this.isDarkTheme = this.viewModel.isDarkMode();
             // isLimited takes the value of isLoaded(). When it is true, option six is hidden in
@@ -413,41 +413,40 @@ public class InfoFragment extends Fragment implements TalvatecCirkelsView.OnCirc
         }
 
         this.applyTheme(this.isDarkTheme);
+        this.setupViews();
         return view;
     }
 
     @Override
-    public void x0(Bundle savedInstanceState) {
-        super.x0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void C0() {
-        super.C0();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     /**
-     * Drops the host listener reference that u0 set.
+     * Drops the host listener reference that onAttach set.
      */
     @Override
-    public void F0() {
-        super.F0();
+    public void onDetach() {
+        super.onDetach();
         this.listener = null;
     }
 
     @Override
-    public void N0() {
-        super.N0();
+    public void onPause() {
+        super.onPause();
     }
 
     /**
-     * setupViews runs on every call here, so the visible section flips each time. The listener
-     * then receives (5,15) followed by (5,14).
+     * The listener receives (5,15) followed by (5,14).
      */
     @Override
-    public void S0() {
-        super.S0();
-        this.setupViews();
+    public void onResume() {
+        super.onResume();
         this.listener.onSelectionChanged(5, 15);
         this.listener.onSelectionChanged(5, 14);
     }
@@ -472,11 +471,11 @@ public class InfoFragment extends Fragment implements TalvatecCirkelsView.OnCirc
 
     /**
      * A host that does not implement PageListener causes a RuntimeException here. The click
-     * handlers and S0 call the listener without checking it.
+     * handlers and onResume call the listener without checking it.
      */
     @Override
-    public void u0(Context context) {
-        super.u0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         if(context instanceof InfoFragment.PageListener) {
             this.listener = (InfoFragment.PageListener)context;
         } else {

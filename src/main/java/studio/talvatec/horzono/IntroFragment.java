@@ -153,7 +153,7 @@ public class IntroFragment extends Fragment implements TalvatecCirkelsView.OnCir
 
         // Every resume starts the introduction again from the first page.
         step = 0;
-        ((AppCompatActivity)requireActivity()).getSupportActionBar().t(false);
+        ((AppCompatActivity)requireActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         showPage(step);
     }
 

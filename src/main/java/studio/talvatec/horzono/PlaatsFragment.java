@@ -81,7 +81,7 @@ public class PlaatsFragment extends Fragment {
         @Override
         public void run() {
             // Posts itself again every 20 ms with no end condition. Only
-            // removeCallbacksAndMessages in N0 stops it.
+            // removeCallbacksAndMessages in onPause stops it.
             updateWeather();
             // Repeat every 20 milliseconds
             handler.postDelayed(runnableCode, 20);
@@ -135,28 +135,28 @@ public class PlaatsFragment extends Fragment {
      */
     private void applyDesign(boolean dark) {
         if (dark) {
-            rootFrame.setBackgroundColor(T().getColor(R.color.appDark));
-            header.setBackgroundColor(T().getColor(R.color.appDarkCard));
-            header_main.setTextColor(T().getColor(R.color.darkText));
-            header_sub.setTextColor(T().getColor(R.color.darkText));
-            tijdKaart.setTextColor(T().getColor(R.color.darkText));
-            datumKaart.setTextColor(T().getColor(R.color.darkText));
-            zomerTijdStatus.setTextColor(T().getColor(R.color.darkText));
-            gemeteGegevens.setTextColor(T().getColor(R.color.darkText));
-            btnVoeg.setStrokeColor(ColorStateList.valueOf(T().getColor(R.color.darkText)));
-            btnVoeg.setTextColor(ColorStateList.valueOf(T().getColor(R.color.darkIcon)));
-            btnVoeg.setIconTint(ColorStateList.valueOf(T().getColor(R.color.darkIcon)));
+            rootFrame.setBackgroundColor(getResources().getColor(R.color.appDark));
+            header.setBackgroundColor(getResources().getColor(R.color.appDarkCard));
+            header_main.setTextColor(getResources().getColor(R.color.darkText));
+            header_sub.setTextColor(getResources().getColor(R.color.darkText));
+            tijdKaart.setTextColor(getResources().getColor(R.color.darkText));
+            datumKaart.setTextColor(getResources().getColor(R.color.darkText));
+            zomerTijdStatus.setTextColor(getResources().getColor(R.color.darkText));
+            gemeteGegevens.setTextColor(getResources().getColor(R.color.darkText));
+            btnVoeg.setStrokeColor(ColorStateList.valueOf(getResources().getColor(R.color.darkText)));
+            btnVoeg.setTextColor(ColorStateList.valueOf(getResources().getColor(R.color.darkIcon)));
+            btnVoeg.setIconTint(ColorStateList.valueOf(getResources().getColor(R.color.darkIcon)));
         } else {
             // The light branch sets fewer properties than the dark one. The header background and
             // the button's text and icon tint keep whatever they had before.
-            rootFrame.setBackgroundColor(T().getColor(R.color.whiteColor));
-            header_main.setTextColor(T().getColor(R.color.blackColor));
-            header_sub.setTextColor(T().getColor(R.color.blackColor));
-            tijdKaart.setTextColor(T().getColor(R.color.blackColor));
-            datumKaart.setTextColor(T().getColor(R.color.blackColor));
-            zomerTijdStatus.setTextColor(T().getColor(R.color.blackColor));
-            gemeteGegevens.setTextColor(T().getColor(R.color.blackColor));
-            btnVoeg.setStrokeColor(ColorStateList.valueOf(T().getColor(R.color.blackLine)));
+            rootFrame.setBackgroundColor(getResources().getColor(R.color.whiteColor));
+            header_main.setTextColor(getResources().getColor(R.color.blackColor));
+            header_sub.setTextColor(getResources().getColor(R.color.blackColor));
+            tijdKaart.setTextColor(getResources().getColor(R.color.blackColor));
+            datumKaart.setTextColor(getResources().getColor(R.color.blackColor));
+            zomerTijdStatus.setTextColor(getResources().getColor(R.color.blackColor));
+            gemeteGegevens.setTextColor(getResources().getColor(R.color.blackColor));
+            btnVoeg.setStrokeColor(ColorStateList.valueOf(getResources().getColor(R.color.blackLine)));
         }
     }
 
@@ -205,10 +205,10 @@ public class PlaatsFragment extends Fragment {
     // pass animatie to next situatie
     private void animate(boolean backToCenter, boolean clockwise) {
         if (clockwise) {
-            instellingen = model.huidigeCirkelPositie(instellingen, backToCenter);
+            instellingen = model.resolveCircle(instellingen, backToCenter);
 
             //Store the circle position of the new entry in the model
-            model.setPositie(instellingen.cirkelPositie);
+            model.setOffset(instellingen.cirkelPositie);
 
             //Set the standard color
             hoekKleur = cirkelKleuren[(rotatieIndex + instellingen.cirkelPositie) % 5];
@@ -275,9 +275,9 @@ public class PlaatsFragment extends Fragment {
         }
     }
 
-    private RangeSlider.b_2 valueChangeListener = new RangeSlider.b_2() {
+    private RangeSlider.OnChangeListener valueChangeListener = new RangeSlider.OnChangeListener() {
         @Override
-        public void a(Object slider, float value, boolean fromUser) {
+        public void onValueChange(RangeSlider slider, float value, boolean fromUser) {
             onValueChanged((RangeSlider) slider, value, fromUser);
         }
 
@@ -288,20 +288,12 @@ public class PlaatsFragment extends Fragment {
         }
     };
 
-    private RangeSlider.c_2 touchListener = new RangeSlider.c_2() {
+    private RangeSlider.OnSliderTouchListener touchListener = new RangeSlider.OnSliderTouchListener() {
         @Override
-        public void a(Object slider) {
-            onStartTrackingTouch((RangeSlider) slider);
-        }
-
-        @Override
-        public void b(Object slider) {
-            onStopTrackingTouch((RangeSlider) slider);
-        }
-
         public void onStartTrackingTouch(RangeSlider slider) {
         }
 
+        @Override
         public void onStopTrackingTouch(RangeSlider slider) {
             act(PlaatsFragment.this, slider, true);
         }
@@ -314,7 +306,7 @@ public class PlaatsFragment extends Fragment {
         if (AppState.ready) {
             StringBuilder sb = new StringBuilder(40);
             if (LocalDate.now().isEqual(datum)) {
-                sb.append(T().getString(R.string.today));
+                sb.append(getResources().getString(R.string.today));
             } else {
                 sb.append(DisplayUtils.formatDate(datum));
             }
@@ -322,16 +314,16 @@ public class PlaatsFragment extends Fragment {
 
             switch (AppState.day.phase) {
                 case 0:
-                    sb.append(T().getString(R.string.day_dark));
+                    sb.append(getResources().getString(R.string.day_dark));
                     break;
                 case 1:
-                    sb.append(T().getString(R.string.day_twilight));
+                    sb.append(getResources().getString(R.string.day_twilight));
                     break;
                 case 2:
-                    sb.append(T().getString(R.string.day_daylight));
+                    sb.append(getResources().getString(R.string.day_daylight));
                     break;
                 case 3:
-                    sb.append(T().getString(R.string.no_local));
+                    sb.append(getResources().getString(R.string.no_local));
                     sb.append(" - ");
                     // Phase 3 adds the primary text in local date/time mode and the secondary text
                     // otherwise.
@@ -392,25 +384,25 @@ public class PlaatsFragment extends Fragment {
 
 
             StringBuilder timeStrPrefix = new StringBuilder(60);
-            timeStrPrefix.append(T().getString(R.string.time_local));
+            timeStrPrefix.append(getResources().getString(R.string.time_local));
 
             //Add text indicating whether the location's daylight time is active
             DstInfo info = LocaleCalendar.summerTimeInfo(instellingen.zomerTijdLandCode, instellingen.zomertijdPlaats, LocalDate.now());
             //Local time in minutes and the day it falls on, relative to today
             int[] lokaleStatus = DisplayUtils.wrapMinutesWithDay(nu, instellingen.tijdzoneStandaard, info.offset, cirkelIndex, lokaleGMT_offset);
-            // Index 1 is the day after today and index 2 the day before. Any other value adds no
+            // Index 1 is the day before today and index 2 the day after. Any other value adds no
             // day line.
             switch (lokaleStatus[1]) {
                 case 1:
                     timeStrPrefix.append("\n");
                     timeStrPrefix.append("(");
-                    timeStrPrefix.append(T().getString(R.string.day_tomorrow));
+                    timeStrPrefix.append(getResources().getString(R.string.yesterday));
                     timeStrPrefix.append(")");
                     break;
                 case 2:
                     timeStrPrefix.append("\n");
                     timeStrPrefix.append("(");
-                    timeStrPrefix.append(T().getString(R.string.yesterday));
+                    timeStrPrefix.append(getResources().getString(R.string.day_tomorrow));
                     timeStrPrefix.append(")");
                     break;
             }
@@ -423,7 +415,7 @@ public class PlaatsFragment extends Fragment {
                 // An offset of 0 shows the dst_on text with the off date. Any other offset shows
                 // dst_off with the on date.
                 if (info.offset == 0) {
-                    timeStrPrefix.append(T().getString(R.string.dst_on));
+                    timeStrPrefix.append(getResources().getString(R.string.dst_on));
                     timeStrPrefix.append(" ");
                     // isAfter excludes the switch day itself, so on that day this year's date is
                     // still shown.
@@ -436,7 +428,7 @@ public class PlaatsFragment extends Fragment {
                         timeStrPrefix.append(DisplayUtils.formatDate(info.offDate));
                     }
                 } else {
-                    timeStrPrefix.append(T().getString(R.string.dst_off));
+                    timeStrPrefix.append(getResources().getString(R.string.dst_off));
                     timeStrPrefix.append(" ");
                     if (LocalDate.now().isAfter(info.onDate)) {
                         //This year's switch date has passed, so show the one of next year.
@@ -450,7 +442,7 @@ public class PlaatsFragment extends Fragment {
 
             } else {
                 //The current site has no daylight time.
-                timeStrPrefix.append(T().getString(R.string.dst_none));
+                timeStrPrefix.append(getResources().getString(R.string.dst_none));
             }
 
 
@@ -468,8 +460,8 @@ public class PlaatsFragment extends Fragment {
             rangeSlider.setLabelBehavior(2);
             // These run on every updateScreen call, so each swipe resets the slider values and
             // listeners from the new entry.
-            rangeSlider.i(touchListener);
-            rangeSlider.h(valueChangeListener);
+            rangeSlider.addOnSliderTouchListener(touchListener);
+            rangeSlider.addOnChangeListener(valueChangeListener);
 
             /*
             Start the periodic processes that update the weather and the tijd
@@ -498,7 +490,7 @@ public class PlaatsFragment extends Fragment {
         veegLayout = layout.findViewById(R.id.veegFrame);
 
         // Create a swipe gesture detector
-        mDetector = new GestureDetector(q(), new SwipeGestureListener(veegLayout) {
+        mDetector = new GestureDetector(getActivity(), new SwipeGestureListener(veegLayout) {
             @Override
             public boolean onSwipeLeft() {
                 go(PlaatsFragment.this, false, true);
@@ -546,29 +538,29 @@ public class PlaatsFragment extends Fragment {
     }
 
     @Override
-    public void C0() {
-        super.C0();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void F0() {
-        super.F0();
+    public void onDetach() {
+        super.onDetach();
         mListener = null;
     }
 
     @Override
-    public void N0() {
+    public void onPause() {
         // Clears every pending callback on both handlers, which ends the 20 ms loops before
-        // super.N0 runs.
+        // super.onPause runs.
         handler.removeCallbacksAndMessages(null);
         tijdHandler.removeCallbacksAndMessages(null);
 
-        super.N0();
+        super.onPause();
     }
 
     @Override
-    public void S0() {
-        super.S0();
+    public void onResume() {
+        super.onResume();
 
         // Without a model, every field keeps its default and instellingen stays null, so
         // updateScreen draws nothing.
@@ -606,7 +598,7 @@ public class PlaatsFragment extends Fragment {
 
         applyDesign(designDark);
 
-        // The current minute is captured only here. Swipes redraw with this same value until S0
+        // The current minute is captured only here. Swipes redraw with this same value until onResume
         // runs again.
         nu = TimeUtils.minutesOfDay(LocalTime.now());
 
@@ -633,8 +625,8 @@ public class PlaatsFragment extends Fragment {
     };
 
     @Override
-    public void T0(Bundle savedInstanceState) {
-        super.T0(savedInstanceState);
+    public void onSaveInstanceState(Bundle savedInstanceState) {
+        super.onSaveInstanceState(savedInstanceState);
 
     }
 
@@ -654,9 +646,9 @@ public class PlaatsFragment extends Fragment {
 
 
     @Override
-    public void x0(Bundle savedInstanceState) {
-        super.x0(savedInstanceState);
-        model = new ViewModelProvider(z1()).get(SettingsViewModel.class);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        model = new ViewModelProvider(requireActivity()).get(SettingsViewModel.class);
 
     }
 

@@ -25,7 +25,7 @@ import com.google.android.material.timepicker.TimeFormat;
 import java.time.Instant;
 import java.time.LocalDate;
 import java.time.LocalTime;
-import java.time.ZoneId;
+import java.time.ZoneOffset;
 import java.util.ArrayList;
 
 import app.data.CircleDetail;
@@ -541,7 +541,7 @@ public class TijdzonesFragment extends Fragment {
             }
             // Only a shift of exactly 60 minutes counts as daylight saving. Any other shift clears
             // the flag.
-            boolean dst = LocaleCalendar.summerTimeInfo(((Place)places.get(i)).getSummerTimeCode(), true, days[selectedIndex].date).shiftMinutes == 60;
+            boolean dst = LocaleCalendar.summerTimeInfo(((Place)places.get(i)).getSummerTimeCode(), true, days[selectedIndex].date).offset == 60;
             ((Place)places.get(i)).setDaylightSaving(dst);
         }
     }
@@ -629,8 +629,8 @@ public class TijdzonesFragment extends Fragment {
         MaterialDatePicker.Builder<Long> builder =
                 MaterialDatePicker.Builder.datePicker();
         builder.setTitleText(getResources().getString(R.string.lokale_dag));
-        // Initial selection is midnight of that date in the system zone, as epoch milliseconds.
-        builder.setSelection(today.atStartOfDay(ZoneId.systemDefault())
+        // The picker works in UTC: the initial selection is UTC midnight of that date, as epoch milliseconds.
+        builder.setSelection(today.atStartOfDay(ZoneOffset.UTC)
                 .toInstant().toEpochMilli());
         // Only today and later dates can be picked.
         builder.setCalendarConstraints(
@@ -647,8 +647,8 @@ public class TijdzonesFragment extends Fragment {
      * Changes only the selected day's date. Its time is kept.
      */
     private void onDateMillis(Long selection) {
-        // changes the location local date, but not the time
-        setDate(Instant.ofEpochMilli(selection).atZone(ZoneId.systemDefault()).toLocalDate());
+        // changes the location local date, but not the time; the selection is UTC midnight of the picked date
+        setDate(Instant.ofEpochMilli(selection).atZone(ZoneOffset.UTC).toLocalDate());
     }
 
     private void showTimePicker(LocalTime initialTime, boolean is24Hour) {

@@ -281,7 +281,7 @@ public class VoorkeurenFragment extends Fragment {
         final int darkColor = getResources().getColor(R.color.tijdzonesftag);
         int primary = useDarkColor ? darkColor : lightColor;
         // Dark uses tijdzonesftag, light uses midnight, drawn over the current start and end.
-        lengthView.setWorkday(startMinute, endMinute, primary, showBorder, useDarkColor);
+        lengthView.update(startMinute, endMinute, primary, showBorder, useDarkColor);
     }
 
     /** Swaps background and text colors between the light and dark theme pairs. */

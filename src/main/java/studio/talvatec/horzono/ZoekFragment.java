@@ -22,6 +22,8 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import studio.talvatec.horzono.ui.HrznMainActivity;
+
 import java.util.ArrayList;
 
 import app.data.PhoneNumberLookup;
@@ -86,7 +88,7 @@ public class ZoekFragment extends Fragment {
         public void run() {
             // Loads results only once the lookup reports done.
             refreshIfReady();
-            // Re-posts itself, so polling continues until N0 removes all handler callbacks.
+            // Re-posts itself, so polling continues until onPause removes all handler callbacks.
             handler.postDelayed(searchRunnable, 20);
         }
     };
@@ -106,7 +108,7 @@ public class ZoekFragment extends Fragment {
         emptyText = view.findViewById(R.id.zoek_leeg);
 
         resultsList = view.findViewById(R.id.zoek_lijst);
-        layoutManager = new LinearLayoutManager(q());
+        layoutManager = new LinearLayoutManager(getActivity());
 
         resultsList.setLayoutManager(layoutManager);
 
@@ -119,8 +121,8 @@ public class ZoekFragment extends Fragment {
             }
         };
 
-        resultsList.l(new RecyclerItemClickListener(q(),resultsList,itemClickListener));
-        resultsList.j(new DividerItemDecoration((MainActivity) (q()))); // To create a division line
+        resultsList.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(),resultsList,itemClickListener));
+        resultsList.addItemDecoration(new DividerItemDecoration((HrznMainActivity) (getActivity()))); // To create a division line
         RecyclerView.OnScrollListener listener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView,int newState) {
@@ -130,10 +132,10 @@ public class ZoekFragment extends Fragment {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                layoutManager.c2();
+                layoutManager.findFirstVisibleItemPosition();
             }
         };
-        resultsList.m(listener);
+        resultsList.addOnScrollListener(listener);
 
         // Configure the searchView
 
@@ -146,32 +148,32 @@ public class ZoekFragment extends Fragment {
     }
 
     @Override
-    public void C0(){
-        super.C0();
+    public void onDestroy(){
+        super.onDestroy();
     }
 
     @Override
-    public void F0(){
-        super.F0();
+    public void onDetach(){
+        super.onDetach();
         listener = null;
     }
 
     @Override
-    public void N0() {
-        boolean searching = searchView.L();
+    public void onPause() {
+        boolean searching = searchView.isIconified();
         if (!searching){
             hideKeyboard();
         }
         // Without this the self-reposting runnable would keep running after the screen is left.
         handler.removeCallbacksAndMessages(null); // Stops the result polling
-        super.N0();
+        super.onPause();
     }
 
     @Override
-    public void S0(){
-        super.S0();
+    public void onResume(){
+        super.onResume();
 
-        // The view model is obtained in x0. If it is null, the defaults stay: "en", circle 0,
+        // The view model is obtained in onCreate. If it is null, the defaults stay: "en", circle 0,
         // count 0 and the "uit" status.
         if (viewModel != null){
             language = viewModel.getLanguage();
@@ -188,7 +190,7 @@ public class ZoekFragment extends Fragment {
 
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String s) {
+            public boolean onQueryTextChange(String s) {
                 // Only this callback starts a search; the other one ignores its text.
                 query = s;
                 submitQuery();
@@ -196,7 +198,7 @@ public class ZoekFragment extends Fragment {
             }
 
             @Override
-            public boolean b(String s) {
+            public boolean onQueryTextSubmit(String s) {
                 return false;
             }
 
@@ -218,8 +220,8 @@ public class ZoekFragment extends Fragment {
     }
 
     @Override
-    public void T0(Bundle bundle){
-        super.T0(bundle);
+    public void onSaveInstanceState(Bundle bundle){
+        super.onSaveInstanceState(bundle);
         // The assignment also copies the field text into query, so the saved value and the field
         // always agree.
         bundle.putString("search",query = searchView.getQuery().toString()); // This is the string in the input field
@@ -265,10 +267,10 @@ public class ZoekFragment extends Fragment {
     }
 
     @Override
-    public void x0(Bundle savedInstanceState){
-        super.x0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState){
+        super.onCreate(savedInstanceState);
 
-        viewModel = new ViewModelProvider(this.z1()).get(SettingsViewModel.class);
+        viewModel = new ViewModelProvider(this.requireActivity()).get(SettingsViewModel.class);
 
         if (savedInstanceState != null){
             // Only the field is restored here; the search view is not refilled with this text.
@@ -307,14 +309,14 @@ public class ZoekFragment extends Fragment {
 
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String s) {
+            public boolean onQueryTextChange(String s) {
                 query = s;
                 submitQuery();
                 return false;
             }
 
             @Override
-            public boolean b(String s) {
+            public boolean onQueryTextSubmit(String s) {
                 return false;
             }
 
@@ -333,8 +335,8 @@ public class ZoekFragment extends Fragment {
     }
 
     private void hideKeyboard(){
-        Context context = this.z1();
-        q();
+        Context context = this.requireActivity();
+        getActivity();
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(searchView.getWindowToken(),0);
     }
@@ -351,7 +353,7 @@ public class ZoekFragment extends Fragment {
     }
 
     private void setupAdapter(){
-        adapter = new EntryAdapter(q(), results, includeAll, darkMode);
+        adapter = new EntryAdapter(getActivity(), results, includeAll, darkMode);
         resultsList.setAdapter(adapter);
     }
 
