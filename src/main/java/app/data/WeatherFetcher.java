@@ -16,7 +16,8 @@ import org.json.JSONObject;
 
 import util.TimeUtils;
 
-// Downloads JSON-formatted weather data from openweathermap.org.
+// Downloads JSON-formatted weather data from openweathermap.org, or from the address in the system
+// property horzono.weather.url (stubs/weather answers the same requests on this machine).
 public abstract class WeatherFetcher {
 
 	/**
@@ -47,9 +48,11 @@ public abstract class WeatherFetcher {
 		boolean success = false;
 
 	    try {
-			URL url = new URL("https://api.openweathermap.org/data/2.5/weather?id=" +
+			URL url = new URL(System.getProperty("horzono.weather.url", "https://api.openweathermap.org/data/2.5/weather") + "?id=" +
 			        URLEncoder.encode(String.valueOf(weatherId), "UTF-8") + "&APPID=YOUR_OPENWEATHERMAP_APP_ID");
 			urlConnection = (HttpURLConnection) url.openConnection();
+			urlConnection.setConnectTimeout(5000);
+			urlConnection.setReadTimeout(5000);
 			InputStream in = new BufferedInputStream(urlConnection.getInputStream());
 			BufferedReader reader = new BufferedReader(new InputStreamReader(in));
 			String responseStr;

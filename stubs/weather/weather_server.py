@@ -1,0 +1,116 @@
+#!/usr/bin/env python3
+"""Replacement for the public current-weather API that app.data.WeatherFetcher calls, for runs and
+tests on this machine. It answers GET /data/2.5/weather?id=<city id>&APPID=... with the JSON fields
+that WeatherFetcher reads, computed from the city in the app's own database (src/main/assets):
+
+- timezone: the place's standard offset (plaatsen.tijdzone, minutes) in seconds; no daylight saving.
+- sys.sunrise / sys.sunset: sunrise equation for the place's latitude/longitude and its local date.
+- weather[0]: id 800 (clear) or 803 (clouds, when humidity >= 70); icon "01"/"04" + "d" between
+  sunrise and sunset, else "n".
+- main (kelvin): mean = 27 - 0.4*|lat| + 0.2*|lat|*cos(2*pi*(day_of_year - 200)/365) on the north
+  half (minus that seasonal term on the south half) in Celsius; temp_min/temp_max = mean -/+ 5;
+  temp = mean + 5*sin(2*pi*(local_hour - 9)/24); humidity = 65 - 25*sin(2*pi*(local_hour - 9)/24).
+
+An id that is not in the database gets the API's answer 404 {"cod":"404","message":"city not found"}.
+
+Start: python3 stubs/weather/weather_server.py [--port 8089] [--db path/to/database]
+The app reads the address from the system property horzono.weather.url
+(default in pom.xml for tests: http://localhost:8089/data/2.5/weather).
+"""
+import argparse
+import datetime
+import glob
+import json
+import math
+import os
+import sqlite3
+from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
+from urllib.parse import parse_qs, urlparse
+
+ASSETS = os.path.join(os.path.dirname(os.path.abspath(__file__)), '..', '..', 'src', 'main', 'assets')
+
+
+def find_database():
+    """The first SQLite file among the assets."""
+    for path in sorted(glob.glob(os.path.join(ASSETS, '*'))):
+        with open(path, 'rb') as f:
+            if f.read(16) == b'SQLite format 3\x00':
+                return path
+    raise SystemExit('no SQLite database in ' + ASSETS)
+
+
+def sun_times(lat, lon, day):
+    """Sunrise and sunset (epoch seconds, UTC) on the given date; at polar night both are solar
+    noon, at midnight sun they are solar noon -/+ 12 h."""
+    n = day.toordinal() - datetime.date(2000, 1, 1).toordinal() + 0.0008 - lon / 360.0
+    m = math.radians((357.5291 + 0.98560028 * n) % 360)
+    c = 1.9148 * math.sin(m) + 0.02 * math.sin(2 * m) + 0.0003 * math.sin(3 * m)
+    ecl = math.radians((math.degrees(m) + c + 180 + 102.9372) % 360)
+    transit = 2451545.0 + n + 0.0053 * math.sin(m) - 0.0069 * math.sin(2 * ecl)
+    decl = math.asin(math.sin(ecl) * math.sin(math.radians(23.4397)))
+    phi = math.radians(lat)
+    cos_h = (math.sin(math.radians(-0.833)) - math.sin(phi) * math.sin(decl)) / (math.cos(phi) * math.cos(decl))
+    half = 0.0 if cos_h > 1 else 0.5 if cos_h < -1 else math.degrees(math.acos(cos_h)) / 360.0
+    to_epoch = lambda jd: int(round((jd - 2440587.5) * 86400))
+    return to_epoch(transit - half), to_epoch(transit + half)
+
+
+def weather(row, now):
+    tz_minutes, lon, lat = row
+    offset = int(tz_minutes) * 60
+    local = datetime.datetime.fromtimestamp(now + offset, datetime.timezone.utc)
+    sunrise, sunset = sun_times(lat, lon, local.date())
+    season = 0.2 * abs(lat) * math.cos(2 * math.pi * (local.timetuple().tm_yday - 200) / 365)
+    mean = 27 - 0.4 * abs(lat) + (season if lat >= 0 else -season)
+    daily = math.sin(2 * math.pi * (local.hour + local.minute / 60.0 - 9) / 24)
+    humidity = round(65 - 25 * daily)
+    cloudy = humidity >= 70
+    day = sunrise <= now < sunset
+    kelvin = lambda c: round(c + 273.15, 2)
+    return {
+        'weather': [{'id': 803 if cloudy else 800, 'main': 'Clouds' if cloudy else 'Clear',
+                     'icon': ('04' if cloudy else '01') + ('d' if day else 'n')}],
+        'main': {'temp': kelvin(mean + 5 * daily), 'temp_min': kelvin(mean - 5),
+                 'temp_max': kelvin(mean + 5), 'humidity': humidity},
+        'dt': now, 'sys': {'sunrise': sunrise, 'sunset': sunset},
+        'timezone': offset, 'cod': 200,
+    }
+
+
+class Handler(BaseHTTPRequestHandler):
+    def do_GET(self):
+        url = urlparse(self.path)
+        city = parse_qs(url.query).get('id', [''])[0]
+        if url.path != '/data/2.5/weather':
+            status, body = 404, {'cod': '404', 'message': 'Internal error'}
+        elif not city.lstrip('-').isdigit():
+            status, body = 400, {'cod': '400', 'message': city + ' is not a city ID'}
+        else:
+            with sqlite3.connect(self.server.db) as db:
+                row = db.execute('SELECT tijdzone, lengte, breedte FROM plaatsen WHERE weer = ? LIMIT 1',
+                                 (int(city),)).fetchone()
+            if row is None:
+                status, body = 404, {'cod': '404', 'message': 'city not found'}
+            else:
+                status, body = 200, dict(weather(row, int(datetime.datetime.now().timestamp())), id=int(city))
+        data = json.dumps(body).encode()
+        self.send_response(status)
+        self.send_header('Content-Type', 'application/json; charset=utf-8')
+        self.send_header('Content-Length', str(len(data)))
+        self.end_headers()
+        self.wfile.write(data)
+
+
+def main():
+    parser = argparse.ArgumentParser(description='Weather API replacement on this machine')
+    parser.add_argument('--port', type=int, default=8089)
+    parser.add_argument('--db', default=None)
+    args = parser.parse_args()
+    server = ThreadingHTTPServer(('127.0.0.1', args.port), Handler)
+    server.db = args.db or find_database()
+    print('weather replacement on http://localhost:%d/data/2.5/weather (%s)' % (args.port, server.db), flush=True)
+    server.serve_forever()
+
+
+if __name__ == '__main__':
+    main()
