@@ -26,6 +26,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
@@ -39,25 +40,36 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.android.material.navigation.NavigationView;
+import com.google.android.material.timepicker.MaterialTimePicker;
 
+import java.time.LocalDate;
+import java.time.LocalTime;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.Locale;
 
-import core.app.common.data.DataStore;
-import core.app.common.data.PlaceSettings;
+import app.data.Place;
+import app.db.DatabaseHelper;
+import app.ui.SettingsViewModel;
 import core.app.common.data.TimeFormat;
-import core.app.common.data.ZoneStore;
-import core.app.common.db.DatabaseHelper;
+import studio.talvatec.horzono.InfoFragment;
+import studio.talvatec.horzono.IntroFragment;
+import studio.talvatec.horzono.PlaatsFragment;
 import studio.talvatec.horzono.R;
+import studio.talvatec.horzono.TijdzonesFragment;
+import studio.talvatec.horzono.VoorkeurenFragment;
+import studio.talvatec.horzono.ZoekFragment;
 import studio.talvatec.horzono.util.DatePickerDialog;
 import studio.talvatec.horzono.util.DeviceUtils;
-import studio.talvatec.horzono.util.RadialPickerLayout;
 import studio.talvatec.horzono.util.TimePickerDialog;
+import util.DisplayUtils;
 
 public class HrznMainActivity extends AppCompatActivity
         implements View.OnClickListener, SharedPreferences.OnSharedPreferenceChangeListener,
-        DatePickerDialog.OnDateSetListener, TimePickerDialog.OnTimeSetListener {
+        DatePickerDialog.OnDateSetListener, TimePickerDialog.OnTimeSetListener,
+        IntroFragment.OnFragmentInteractionListener, TijdzonesFragment.FragmentListener,
+        ZoekFragment.OnSearchActionListener, PlaatsFragment.PlaatsListener,
+        VoorkeurenFragment.SettingsListener, InfoFragment.PageListener {
     private static String appVersionSuffix;
     private static String bannerAdUnitId = "ca-app-pub-0000000000000000/0000000000";
     private static String interstitialAdUnitId = "ca-app-pub-0000000000000000/1111111111";
@@ -79,15 +91,16 @@ public class HrznMainActivity extends AppCompatActivity
     private DrawerLayout drawerLayout;
     private ActionBarDrawerToggle drawerToggle;
     private LinearLayout adBannerLayout;
-    private NowFragment plonsFragment;
-    public TimeZonesFragment timeZonesFragment;
-    private ListFragment listFragment;
-    private SearchFragment searchFragment;
-    private PlaceFragment placeFragment = new PlaceFragment();
+    private IntroFragment plonsFragment;
+    public TijdzonesFragment timeZonesFragment;
+    private TijdzonesFragment listFragment;
+    private ZoekFragment searchFragment;
+    private PlaatsFragment placeFragment = new PlaatsFragment();
     private InfoFragment infoFragment = new InfoFragment();
-    public PlaceSettings editedPlace;
-    public PlaceSettings tempPlace;
+    public Place editedPlace;
+    public Place tempPlace;
     private SharedPreferences preferences;
+    private SettingsViewModel settings;
     private Fragment currentFragment = null;
     private GregorianCalendar calendar = new GregorianCalendar();
     private ListBuilderDialog listBuilderDialog = null;
@@ -95,7 +108,7 @@ public class HrznMainActivity extends AppCompatActivity
     private PlaceAddDialog placeAddDialog = null;
     private DateEditDialog dateEditDialog = null;
     private TimeEditDialog timeEditDialog = null;
-    private PreferencesFragment preferencesFragment = new PreferencesFragment();
+    private VoorkeurenFragment preferencesFragment = new VoorkeurenFragment();
     private WeatherDialog weatherDialog = null;
     private boolean addingPlace;
     private boolean hasSavedPlaces;
@@ -304,7 +317,7 @@ public class HrznMainActivity extends AppCompatActivity
     }
 
     private void updateMenuState() {
-        y();
+        supportInvalidateOptionsMenu();
     }
 
     @TargetApi(11)
@@ -557,14 +570,13 @@ public class HrznMainActivity extends AppCompatActivity
         currentFragment = null;
         // Any open search fragment is closed and forgotten before the new screen replaces it.
         if (searchFragment != null) {
-            searchFragment.close();
             searchFragment = null;
         }
         switch (mode) {
             case 0:
                 clearSearchFragment(1, Boolean.valueOf(false), mode, transition);
                 updateToolbarMenu(1, 0, 6, mode, transition, Boolean.valueOf(true));
-                currentFragment = new NowFragment();
+                currentFragment = new IntroFragment();
                 // 8 is View.GONE and 0 is View.VISIBLE. The header is hidden on the start and time
                 // zones screens.
                 headerView.setVisibility(8);
@@ -577,7 +589,7 @@ public class HrznMainActivity extends AppCompatActivity
                 // 3. These indices must match the drawer menu order.
                 navigationView.getMenu().getItem(1).setChecked(true);
                 clearSearchFragment(1, Boolean.valueOf(false), mode, transition);
-                currentFragment = new ListFragment();
+                currentFragment = new TijdzonesFragment();
                 headerView.setVisibility(0);
                 headerView.setText(getString(R.string.fragment_lijst));
                 showFragment(currentFragment, fragmentContainerId, "lijst");
@@ -587,9 +599,9 @@ public class HrznMainActivity extends AppCompatActivity
             case 3:
                 navigationView.getMenu().getItem(1).setChecked(true);
                 clearSearchFragment(1, Boolean.valueOf(false), mode, transition);
-                // selectedPlaceIndex must be set, as selectPlaceFromList does, before switching to
-                // mode 3.
-                currentFragment = PlaceFragment.newInstance(selectedPlaceIndex, layoutMode);
+                // The place shown is the view model's offset, which the time zones screen sets
+                // (and selectPlaceFromList) before switching to mode 3.
+                currentFragment = new PlaatsFragment();
                 headerView.setVisibility(0);
                 headerView.setText(getString(R.string.fragment_plaats));
                 showFragment(currentFragment, fragmentContainerId, "plaats");
@@ -599,7 +611,7 @@ public class HrznMainActivity extends AppCompatActivity
             case 1:
                 navigationView.getMenu().getItem(1).setChecked(true);
                 clearSearchFragment(1, Boolean.valueOf(false), mode, transition);
-                currentFragment = new SearchFragment();
+                currentFragment = new ZoekFragment();
                 headerView.setVisibility(0);
                 headerView.setText(getString(R.string.fragment_zoek));
                 showFragment(currentFragment, fragmentContainerId, "zoek");
@@ -609,9 +621,9 @@ public class HrznMainActivity extends AppCompatActivity
             case 5:
                 navigationView.getMenu().getItem(2).setChecked(true);
                 clearSearchFragment(1, Boolean.valueOf(false), mode, transition);
-                // Passes a snapshot of the current fields. Changes come back only through
-                // applyChanges on confirm.
-                currentFragment = PreferencesFragment.newInstance(showPieChart, highestTimeZoneTop, showTimeZoneLabels, showSunrise, use24HourClock, fontSizeAdjust, interstitialAds, overlapTones, overlapFlexibility, showUnavailable, placeColors, dayPattern, overlapColor, overlapGradation, useCelsius);
+                // The screen reads and writes the view model; its changes come back through
+                // onSelectionChanged.
+                currentFragment = new VoorkeurenFragment();
                 headerView.setVisibility(0);
                 headerView.setText(getString(R.string.fragment_voorkeuren));
                 showFragment(currentFragment, fragmentContainerId, "voorkeuren");
@@ -621,7 +633,7 @@ public class HrznMainActivity extends AppCompatActivity
             case 4:
                 navigationView.getMenu().getItem(0).setChecked(true);
                 clearSearchFragment(1, Boolean.valueOf(false), mode, transition);
-                currentFragment = new TimeZonesFragment();
+                currentFragment = new TijdzonesFragment();
                 headerView.setVisibility(8);
                 showFragment(currentFragment, fragmentContainerId, "tijdzones");
                 updateToolbarMenu(1, 0, 0, mode, transition, Boolean.valueOf(false));
@@ -665,14 +677,13 @@ public class HrznMainActivity extends AppCompatActivity
     }
 
     /**
-     * With no saved places, shows the start screen and opens the search dialog, but does nothing
-     * when already on the start screen. Otherwise it always goes to time zones.
+     * With no saved places, shows the start screen (the intro, which ends by saving the start
+     * places), but does nothing when already on it. Otherwise it always goes to time zones.
      */
     private void goBack() {
         if (noSavedPlaces) {
             if (currentMode != 0) {
                 switchFragment(0, 2);
-                openSearchWithQuery(searchQuery);
             }
             return;
         }
@@ -719,9 +730,9 @@ public class HrznMainActivity extends AppCompatActivity
         FragmentManager fragmentManager = getSupportFragmentManager();
         dateEditDialog = ((DateEditDialog) fragmentManager.findFragmentByTag("datumaanpassenonthoofd"));
         if ((dateEditDialog != null) && (!stateSaved)) {
-            FragmentTransaction transaction = fragmentManager.m();
-            transaction.m(dateEditDialog);
-            transaction.h();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.remove(dateEditDialog);
+            transaction.commitAllowingStateLoss();
             dateEditDialog = null;
             dateEditShowing = false;
         }
@@ -731,9 +742,9 @@ public class HrznMainActivity extends AppCompatActivity
         FragmentManager fragmentManager = getSupportFragmentManager();
         listBuilderDialog = ((ListBuilderDialog) fragmentManager.findFragmentByTag("lijstopbouwenonthoofd"));
         if ((listBuilderDialog != null) && (!stateSaved)) {
-            FragmentTransaction transaction = fragmentManager.m();
-            transaction.m(listBuilderDialog);
-            transaction.h();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.remove(listBuilderDialog);
+            transaction.commitAllowingStateLoss();
             listBuilderDialog = null;
             listBuilderShowing = false;
         }
@@ -743,9 +754,9 @@ public class HrznMainActivity extends AppCompatActivity
         FragmentManager fragmentManager = getSupportFragmentManager();
         placeAddDialog = ((PlaceAddDialog) fragmentManager.findFragmentByTag("plaatstoevoegenonthoofd"));
         if ((placeAddDialog != null) && (!stateSaved)) {
-            FragmentTransaction transaction = fragmentManager.m();
-            transaction.m(placeAddDialog);
-            transaction.h();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.remove(placeAddDialog);
+            transaction.commitAllowingStateLoss();
             placeAddDialog = null;
             placeAddShowing = false;
         }
@@ -755,32 +766,32 @@ public class HrznMainActivity extends AppCompatActivity
         FragmentManager fragmentManager = getSupportFragmentManager();
         timeEditDialog = ((TimeEditDialog) fragmentManager.findFragmentByTag("tijdaanpassenonthoofd"));
         if ((timeEditDialog != null) && (!stateSaved)) {
-            FragmentTransaction transaction = fragmentManager.m();
-            transaction.m(timeEditDialog);
-            transaction.h();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.remove(timeEditDialog);
+            transaction.commitAllowingStateLoss();
             timeEditDialog = null;
             timeEditShowing = false;
         }
     }
 
     /**
-     * Only the list (2) and time zones (4) screens react. The reason code reaches only the time
-     * zones fragment. A null cached fragment is looked up by tag first.
+     * Only the list (2) and time zones (4) screens react. A null cached fragment is looked up by
+     * tag first.
      */
     private void notifyFragment(int reason) {
         if (currentMode == 2) {
             if (listFragment == null) {
-                listFragment = ((ListFragment) getSupportFragmentManager().findFragmentByTag("lijst"));
+                listFragment = ((TijdzonesFragment) getSupportFragmentManager().findFragmentByTag("lijst"));
             }
             if (listFragment != null) {
-                listFragment.refresh(layoutMode);
+                refresh(listFragment);
             }
         } else if (currentMode == 4) {
             if (timeZonesFragment == null) {
-                timeZonesFragment = ((TimeZonesFragment) getSupportFragmentManager().findFragmentByTag("tijdzones"));
+                timeZonesFragment = ((TijdzonesFragment) getSupportFragmentManager().findFragmentByTag("tijdzones"));
             }
             if (timeZonesFragment != null) {
-                timeZonesFragment.refresh(reason, refreshFromDate, refreshFromTime, dateOutOfRange, timeOutOfRange, layoutMode);
+                refresh(timeZonesFragment);
             }
         }
     }
@@ -792,25 +803,25 @@ public class HrznMainActivity extends AppCompatActivity
         FragmentManager fragmentManager = getSupportFragmentManager();
         weatherDialog = ((WeatherDialog) fragmentManager.findFragmentByTag("weerophalenonthoofd"));
         if ((weatherDialog != null) && (!stateSaved)) {
-            FragmentTransaction transaction = fragmentManager.m();
-            transaction.m(weatherDialog);
-            transaction.h();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.remove(weatherDialog);
+            transaction.commitAllowingStateLoss();
             weatherDialog = null;
         }
     }
 
     /**
-     * Clears noSavedPlaces once ZoneStore holds a place, so goBack goes to time zones from then
-     * on.
+     * Clears noSavedPlaces once the selected circle holds a place, so goBack goes to time zones
+     * from then on.
      */
     private void refreshSearchFragment() {
         if (currentMode == 1) {
             if (searchFragment == null) {
-                searchFragment = ((SearchFragment) getSupportFragmentManager().findFragmentByTag("zoek"));
+                searchFragment = ((ZoekFragment) getSupportFragmentManager().findFragmentByTag("zoek"));
             }
             if (searchFragment != null) {
-                searchFragment.refresh(layoutMode);
-                if (noSavedPlaces && ZoneStore.places.size() > 0) {
+                refresh(searchFragment);
+                if (noSavedPlaces && settings.getSlotValue(settings.getSelectedIndex()) > 0) {
                     noSavedPlaces = false;
                 }
             }
@@ -824,9 +835,9 @@ public class HrznMainActivity extends AppCompatActivity
         FragmentManager fragmentManager = getSupportFragmentManager();
         searchDialog = ((SearchDialog) fragmentManager.findFragmentByTag("zoekenonthoofd"));
         if ((searchDialog != null) && (!stateSaved)) {
-            FragmentTransaction transaction = fragmentManager.m();
-            transaction.m(searchDialog);
-            transaction.h();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.remove(searchDialog);
+            transaction.commitAllowingStateLoss();
             searchDialog = null;
             searchShowing = false;
             setLoadingIndicator(Boolean.FALSE);
@@ -841,7 +852,7 @@ public class HrznMainActivity extends AppCompatActivity
     @Override
     public void onDateSet(DatePickerDialog dialog, int year, int month, int dayOfMonth) {
         if (timeZonesFragment == null) {
-            timeZonesFragment = ((TimeZonesFragment) getSupportFragmentManager().findFragmentByTag("tijdzones"));
+            timeZonesFragment = ((TijdzonesFragment) getSupportFragmentManager().findFragmentByTag("tijdzones"));
         }
         if (timeZonesFragment != null) {
             selectedDate.set(year, month, dayOfMonth);
@@ -863,7 +874,7 @@ public class HrznMainActivity extends AppCompatActivity
                     selectedDate.set(5, todayCalendar.get(5));
                 }
             }
-            timeZonesFragment.setDate(selectedDate, isToday);
+            settings.getCircles()[settings.getSelectedIndex()].date = LocalDate.of(selectedDate.get(1), selectedDate.get(2) + 1, selectedDate.get(5));
 
             refreshFromDate = true;
             refreshFromTime = false;
@@ -893,7 +904,7 @@ public class HrznMainActivity extends AppCompatActivity
     /**
      * The argument is converted through TimeFormat into the selected hour and minute. currentTime
      * follows only when the time is not out of range, and then the value stored on the zone is
-     * taken back from currentTime. ZoneStore.zoneIndex must be a valid index into ZoneStore.zones.
+     * taken back from currentTime. It becomes the time of the selected circle.
      */
     public void setTimeFromHour(int minutes) {
         Calendar time = TimeFormat.calendarFromMinutes(minutes);
@@ -906,92 +917,70 @@ public class HrznMainActivity extends AppCompatActivity
         }
         refreshFromDate = false;
         refreshFromTime = false;
-        ZoneStore.zones.get(ZoneStore.zoneIndex).minutes = minutes;
+        settings.getCircles()[settings.getSelectedIndex()].time = LocalTime.of(minutes / 60 % 24, minutes % 60);
     }
 
     public void findListFragment() {
-        listFragment = ((ListFragment) getSupportFragmentManager().findFragmentByTag("lijst"));
+        listFragment = ((TijdzonesFragment) getSupportFragmentManager().findFragmentByTag("lijst"));
     }
 
     /**
-     * Routes the picked time by selectedTimeType. Types 0 to 3 set the place fragment's morning
-     * start, morning end, afternoon start and afternoon end, and every other type sets the time
-     * zones time. Each place time is clamped against its neighbours. Where two limits conflict,
-     * the check applied last wins.
+     * Routes the picked time by selectedTimeType. Types 0 to 3 set the shown place's workday start
+     * (0 and 2) or end (1 and 3), and every other type sets the time zones time. A workday of this
+     * version has no lunch break, so only the start (0) and end (3) limits are checked. Where two
+     * limits conflict, the check applied last wins.
      */
     @Override
-    public void onTimeSet(RadialPickerLayout view, int hourOfDay, int minute) {
+    public void onTimeSet(MaterialTimePicker view, int hourOfDay, int minute) {
         boolean snappedToNow = true;
         if ((selectedTimeType == 0) || (selectedTimeType == 1) || (selectedTimeType == 2) ||
                 (selectedTimeType == 3)) {
             if (placeFragment == null) {
-                placeFragment = ((PlaceFragment) getSupportFragmentManager().findFragmentByTag("plaats"));
+                placeFragment = ((PlaatsFragment) getSupportFragmentManager().findFragmentByTag("plaats"));
             }
             if (placeFragment != null) {
+                Place place = settings.getCurrentEntry();
                 int minutes = TimeFormat.minutesFromTime(hourOfDay, minute, true);
                 if (selectedTimeType == 0) {
-                    // With morningEnd 720, a pick of 380 becomes 390 and a pick of 650 becomes
-                    // 600. With morningEnd 480 the cap is 360, and that replaces the 390.
+                    // With a workday end of 720, a pick of 380 becomes 390 and a pick of 650
+                    // becomes 600. With an end of 480 the cap is 360, and that replaces the 390.
                     if (minutes < 390) {
                         showWarning(getText(R.string.toast_warning),
                                 getText(R.string.toast_plaats_ochtend_start_limiet));
                         minutes = 390;
                     }
-                    if (minutes > placeFragment.place.morningEnd - 120) {
+                    if (minutes > place.werkdagEind - 120) {
                         showWarning(getText(R.string.toast_warning),
                                 getText(R.string.toast_plaats_minimum_ochtend_middag));
-                        minutes = placeFragment.place.morningEnd - 120;
-                    }
-                }
-                if (selectedTimeType == 1) {
-                    // With morningStart 480 and afternoonStart 780, the morning end is held within
-                    // 600 to 750.
-                    if (minutes < placeFragment.place.morningStart + 120) {
-                        showWarning(getText(R.string.toast_warning),
-                                getText(R.string.toast_plaats_minimum_ochtend_middag));
-                        minutes = placeFragment.place.morningStart + 120;
-                    }
-                    if (minutes > placeFragment.place.afternoonStart - 30) {
-                        showWarning(getText(R.string.toast_warning),
-                                getText(R.string.toast_plaats_minimum_lunch));
-                        minutes = placeFragment.place.afternoonStart - 30;
-                    }
-                }
-                if (selectedTimeType == 2) {
-                    // With morningEnd 720 and afternoonEnd 1080, the afternoon start is held
-                    // within 750 to 960. The lower bound is checked second, so it wins on
-                    // conflict.
-                    if (minutes > placeFragment.place.afternoonEnd - 120) {
-                        showWarning(getText(R.string.toast_warning),
-                                getText(R.string.toast_plaats_minimum_ochtend_middag));
-                        minutes = placeFragment.place.afternoonEnd - 120;
-                    }
-                    if (minutes < placeFragment.place.morningEnd + 30) {
-                        showWarning(getText(R.string.toast_warning),
-                                getText(R.string.toast_plaats_minimum_lunch));
-                        minutes = placeFragment.place.morningEnd + 30;
+                        minutes = place.werkdagEind - 120;
                     }
                 }
                 if (selectedTimeType == 3) {
-                    // With afternoonStart 780, the afternoon end is held within 900 to 1230.
+                    // With a workday start of 780, the end is held within 900 to 1230.
                     if (minutes > 1230) {
                         showWarning(getText(R.string.toast_warning),
                                 getText(R.string.toast_plaats_middag_einde_limiet));
                         minutes = 1230;
                     }
-                    if (minutes < placeFragment.place.afternoonStart + 120) {
+                    if (minutes < place.werkdagStart + 120) {
                         showWarning(getText(R.string.toast_warning),
                                 getText(R.string.toast_plaats_minimum_ochtend_middag));
-                        minutes = placeFragment.place.afternoonStart + 120;
+                        minutes = place.werkdagStart + 120;
                     }
                 }
                 // Replaces placeTime with a new calendar rather than editing the old one.
                 placeTime = TimeFormat.calendarFromMinutes(minutes);
-                placeFragment.setTime(placeTime, selectedTimeType);
+                if (selectedTimeType % 2 == 0) {
+                    place.werkdagStart = minutes;
+                } else {
+                    place.werkdagEind = minutes;
+                }
+                copyDefaultsToPreferences();
+                refresh(placeFragment);
             }
         } else {
             if (timeZonesFragment == null) {
-                timeZonesFragment = ((TimeZonesFragment) getSupportFragmentManager().findFragmentByTag("tijdzones"));
+                timeZonesFragment = ((TijdzonesFragment) getSupportFragmentManager().findFragmentByTag("tijdzones"));
             }
             if (timeZonesFragment != null) {
                 int minutes = TimeFormat.minutesFromTime(hourOfDay, minute, true);
@@ -1007,7 +996,8 @@ public class HrznMainActivity extends AppCompatActivity
                 }
                 // Recomputed after selectedTime is replaced and before the fragment receives it.
                 updateDaylightFlags();
-                timeZonesFragment.setTime(selectedTime, snappedToNow);
+                settings.getCircles()[settings.getSelectedIndex()].time = LocalTime.of(selectedTime.get(11), selectedTime.get(12));
+                settings.getCircles()[settings.getSelectedIndex()].manualTime = !snappedToNow;
                 refreshFromDate = false;
                 refreshFromTime = false;
                 showTimeEditDialog();
@@ -1051,7 +1041,7 @@ public class HrznMainActivity extends AppCompatActivity
     }
 
     public void findPlaceFragment() {
-        placeFragment = ((PlaceFragment) getSupportFragmentManager().findFragmentByTag("plaats"));
+        placeFragment = ((PlaatsFragment) getSupportFragmentManager().findFragmentByTag("plaats"));
     }
 
     /**
@@ -1068,7 +1058,7 @@ public class HrznMainActivity extends AppCompatActivity
     }
 
     public void findPlonsFragment() {
-        plonsFragment = ((NowFragment) getSupportFragmentManager().findFragmentByTag("plons"));
+        plonsFragment = ((IntroFragment) getSupportFragmentManager().findFragmentByTag("plons"));
     }
 
     /**
@@ -1085,11 +1075,11 @@ public class HrznMainActivity extends AppCompatActivity
     }
 
     public void findTimeZonesFragment() {
-        timeZonesFragment = ((TimeZonesFragment) getSupportFragmentManager().findFragmentByTag("tijdzones"));
+        timeZonesFragment = ((TijdzonesFragment) getSupportFragmentManager().findFragmentByTag("tijdzones"));
     }
 
     public void findSearchFragment() {
-        searchFragment = ((SearchFragment) getSupportFragmentManager().findFragmentByTag("zoek"));
+        searchFragment = ((ZoekFragment) getSupportFragmentManager().findFragmentByTag("zoek"));
     }
 
     /**
@@ -1099,7 +1089,7 @@ public class HrznMainActivity extends AppCompatActivity
         if ((listBuilderDialog == null) &&
                 ((listBuilderDialog = (ListBuilderDialog) getSupportFragmentManager().findFragmentByTag("lijstopbouwenonthoofd")) == null)) {
             listBuilderDialog = new ListBuilderDialog();
-            getSupportFragmentManager().m().add(listBuilderDialog, "lijstopbouwenonthoofd").g();
+            getSupportFragmentManager().beginTransaction().add(listBuilderDialog, "lijstopbouwenonthoofd").commit();
             listBuilderShowing = true;
         }
     }
@@ -1151,10 +1141,10 @@ public class HrznMainActivity extends AppCompatActivity
         registerPreferenceListener();
         deviceInfo.setLength(0);
         deviceInfo.append(DeviceUtils.getDeviceInfo());
-        screenSize = DeviceUtils.getScreenSize(this);
+        screenSize = DisplayUtils.getScreenSize(this);
         screenWidth = screenSize.x;
         screenHeight = screenSize.y;
-        // Tablet when the width DeviceUtils.getScreenSize reports is 720 or more.
+        // Tablet when the width DisplayUtils.getScreenSize reports is 720 or more.
         if (screenWidth >= 720) {
             isTablet = true;
         } else {
@@ -1205,7 +1195,8 @@ public class HrznMainActivity extends AppCompatActivity
         bindViews();
         initPlaceholder();
         contentResolver = getContentResolver();
-        DataStore.setContentResolver(contentResolver);
+        settings = new ViewModelProvider(this).get(SettingsViewModel.class);
+        loadSettings();
         // Opened and closed at once; no helper stays open.
         dbHelper = new DatabaseHelper(this);
         dbHelper.open();
@@ -1243,7 +1234,7 @@ public class HrznMainActivity extends AppCompatActivity
         loadAds();
 
         appTitle.setLength(0);
-        appTitle.append(A().k());
+        appTitle.append(getSupportActionBar().getTitle());
         // Falls back to app_name when the text is empty or blank.
         if ((appTitle.length() == 0) || (TimeFormat.isBlank(appTitle))) {
             appTitle.setLength(0);
@@ -1255,7 +1246,7 @@ public class HrznMainActivity extends AppCompatActivity
         setupNavigation(navigationView);
         // Must exist before onPostCreate and onConfigurationChanged use it.
         drawerToggle = createDrawerToggle();
-        drawerLayout.a(drawerToggle);
+        drawerLayout.addDrawerListener(drawerToggle);
 
         // An empty saved-places preference sets noSavedPlaces, so the goBack in onResume opens the
         // start screen with search. Otherwise the list builder dialog is queued.
@@ -1292,7 +1283,7 @@ public class HrznMainActivity extends AppCompatActivity
             default:
                 return super.onOptionsItemSelected(item);
             case 16908332:
-                drawerLayout.K(GravityCompat.START);
+                drawerLayout.openDrawer(GravityCompat.START);
                 return true;
             // From search or place, cancel goes to the list. From the list (unless addingPlace),
             // time zones, preferences or info, it goes through goBack, and time zones also drops
@@ -1347,37 +1338,19 @@ public class HrznMainActivity extends AppCompatActivity
                 // Applies the preference fragment's changes, queues the time edit dialog, then
                 // leaves through goBack.
                 if (currentMode == 5) {
-                    preferencesFragment = ((PreferencesFragment) getSupportFragmentManager().findFragmentByTag("voorkeuren"));
+                    preferencesFragment = ((VoorkeurenFragment) getSupportFragmentManager().findFragmentByTag("voorkeuren"));
                     if (preferencesFragment != null) {
-                        preferencesFragment.applyChanges();
+                        copyDefaultsToPreferences();
                     }
                     ensureTimeEditDialog();
                     goBack();
                 }
-                // Copies flags and times from placeFragment.place into editedPlace, creating it on
-                // first use, then queues the place-add dialog. Without placeFragment, only the
+                // The place screen changes its place (the view model's) in place: editedPlace
+                // takes it and the place-add dialog persists it. Without placeFragment, only the
                 // switch to the list happens.
                 if (currentMode == 3) {
                     if (placeFragment != null) {
-                        if (editedPlace == null) {
-                            editedPlace = new PlaceSettings();
-                        }
-                        boolean home = editedPlace.home = placeFragment.place.home;
-                        editedPlace.visible = placeFragment.place.visible;
-                        editedPlace.customTimes = placeFragment.place.customTimes;
-                        editedPlace.morningStart = placeFragment.place.morningStart;
-                        editedPlace.morningEnd = placeFragment.place.morningEnd;
-                        editedPlace.afternoonStart = placeFragment.place.afternoonStart;
-                        editedPlace.afternoonEnd = placeFragment.place.afternoonEnd;
-                        // Only one place can be the home place
-                        if ((home) && (selectedPlaceIndex != ZoneStore.homeIndex)) {
-                            // homeIndex and selectedPlaceIndex must both be valid indices into
-                            // ZoneStore.places. Afterwards exactly the selected place is marked
-                            // home.
-                            ZoneStore.places.get(ZoneStore.homeIndex).home = false;
-                            ZoneStore.places.get(selectedPlaceIndex).home = true;
-                            ZoneStore.homeIndex = selectedPlaceIndex;
-                        }
+                        editedPlace = settings.getCurrentEntry();
                         showPlaceAddDialog();
                     }
                     switchFragment(2, 2);
@@ -1581,7 +1554,7 @@ public class HrznMainActivity extends AppCompatActivity
         if ((searchDialog == null) &&
                 ((searchDialog = (SearchDialog) getSupportFragmentManager().findFragmentByTag("zoekenonthoofd")) == null)) {
             searchDialog = new SearchDialog();
-            getSupportFragmentManager().m().add(searchDialog, "zoekenonthoofd").g();
+            getSupportFragmentManager().beginTransaction().add(searchDialog, "zoekenonthoofd").commit();
             searchShowing = true;
             setLoadingIndicator(Boolean.valueOf(true));
         }
@@ -1606,7 +1579,7 @@ public class HrznMainActivity extends AppCompatActivity
     }
 
     /**
-     * Also clears the selection and persists ZoneStore's place texts.
+     * Also clears the selection and persists the view model's places.
      */
     public void refreshPlaceFragment() {
         removePlaceAddDialog();
@@ -1626,13 +1599,13 @@ public class HrznMainActivity extends AppCompatActivity
      */
     public void applyPlaceQuery(StringBuilder result) {
         if ((placeFragment != null) && (result.length() > 0)) {
-            placeFragment.showWeather(result);
+            refresh(placeFragment);
         }
         removeWeatherDialog();
     }
 
     /**
-     * When there were no saved places, the first result persists ZoneStore's texts and then
+     * When there were no saved places, the first result persists the view model's places and then
      * leaves. noSavedPlaces is already false by then, so goBack goes to time zones.
      */
     public void refreshSearchResults() {
@@ -1694,7 +1667,7 @@ public class HrznMainActivity extends AppCompatActivity
                 switchFragment(4, 2);
                 break;
         }
-        drawerLayout.h();
+        drawerLayout.closeDrawers();
     }
 
     /**
@@ -1725,6 +1698,10 @@ public class HrznMainActivity extends AppCompatActivity
         editor.putInt("overlapKleur", overlapColor);
         editor.putInt("overlapGradatie", overlapGradation);
         editor.putBoolean("celcius", useCelsius);
+        editor.putBoolean("internationalenamen", settings.isUseLocation());
+        editor.putInt("werkdagstart", settings.getStartMinute());
+        editor.putInt("werkdageinde", settings.getEndMinute());
+        editor.putBoolean("donkerthema", settings.isDarkMode());
         editor.commit();
     }
 
@@ -1746,18 +1723,85 @@ public class HrznMainActivity extends AppCompatActivity
     }
 
     /**
-     * Replaces the four place strings with ZoneStore's texts and persists all fields.
+     * Replaces the saved places with the view model's (exportStartPlaces' JSON) and persists all
+     * fields.
      */
     public void copyDefaultsToPreferences() {
         savedPlaces.setLength(0);
-        savedPlaces.append(ZoneStore.placesText);
-        visiblePlaces.setLength(0);
-        visiblePlaces.append(ZoneStore.visibleText);
-        homePlaces.setLength(0);
-        homePlaces.append(ZoneStore.homeText);
-        placeTimes.setLength(0);
-        placeTimes.append(ZoneStore.timesText);
+        savedPlaces.append(settings.exportStartPlaces());
         savePreferences();
+    }
+
+    /**
+     * Fills the view model: the places saved by copyDefaultsToPreferences, or with none the start
+     * places of the device language (the intro then shows); the settings the screens write, and
+     * the activity's own preferences that no screen writes.
+     */
+    private void loadSettings() {
+        settings.setLanguage(Locale.getDefault().getLanguage());
+        settings.setHighlight(use24HourClock);
+        settings.setShowAllDays(useCelsius);
+        settings.setCompact(savedPlaces.length() > 0);
+        settings.setUseLocation(preferences.getBoolean("internationalenamen", false));
+        settings.setStartMinute(preferences.getInt("werkdagstart", 510));
+        settings.setEndMinute(preferences.getInt("werkdageinde", 1020));
+        settings.setDarkMode(preferences.getBoolean("donkerthema", false));
+        settings.loadStartPlaces(savedPlaces.length() > 0 ? savedPlaces.toString() : settings.getLanguage());
+    }
+
+    /**
+     * The one listener of all six screens. The first argument is the screen that asks (0 intro,
+     * 1 time zones, 2 search, 3 place, 4 preferences, 5 info), the second what it asks for.
+     * Remove ads (5,6) has no purchase behind it here, so it does nothing.
+     */
+    @Override
+    public void onSelectionChanged(int screen, int request) {
+        switch (request) {
+            case 0:
+                onBackPressed();
+                break;
+            case 2:
+                noSavedPlaces = false;
+                copyDefaultsToPreferences();
+                break;
+            case 3:
+                switchFragment(3, 2);
+                break;
+            case 4:
+                openSearch();
+                break;
+            case 5:
+                settings.setCompact(false);
+                switchFragment(0, 2);
+                break;
+            case 7:
+            case 8:
+                copyDefaultsToPreferences();
+                onBackPressed();
+                break;
+            case 12:
+                goBack();
+                break;
+            case 13:
+                recreate();
+                break;
+            case 14:
+                showInterstitial();
+                break;
+            case 15:
+                getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+                drawerToggle.syncState();
+                break;
+        }
+    }
+
+    /**
+     * The screens read the view model when their view is made, so re-attaching one refreshes it.
+     */
+    private void refresh(Fragment fragment) {
+        if (fragment.isAdded()) {
+            getSupportFragmentManager().beginTransaction().detach(fragment).attach(fragment).commitAllowingStateLoss();
+        }
     }
 
     /**
@@ -1770,7 +1814,7 @@ public class HrznMainActivity extends AppCompatActivity
         }
         if (placeAddDialog == null) {
             placeAddDialog = new PlaceAddDialog();
-            getSupportFragmentManager().m().add(placeAddDialog, "plaatstoevoegenonthoofd").g();
+            getSupportFragmentManager().beginTransaction().add(placeAddDialog, "plaatstoevoegenonthoofd").commit();
             placeAddShowing = true;
         }
     }
@@ -1779,7 +1823,7 @@ public class HrznMainActivity extends AppCompatActivity
         if ((timeEditDialog == null) &&
                 ((timeEditDialog = (TimeEditDialog) getSupportFragmentManager().findFragmentByTag("tijdaanpassenonthoofd")) == null)) {
             timeEditDialog = new TimeEditDialog();
-            getSupportFragmentManager().m().add(timeEditDialog, "tijdaanpassenonthoofd").g();
+            getSupportFragmentManager().beginTransaction().add(timeEditDialog, "tijdaanpassenonthoofd").commit();
             timeEditShowing = true;
         }
     }
@@ -1788,7 +1832,7 @@ public class HrznMainActivity extends AppCompatActivity
         if ((weatherDialog == null) &&
                 ((weatherDialog = (WeatherDialog) getSupportFragmentManager().findFragmentByTag("weerophalenonthoofd")) == null)) {
             weatherDialog = new WeatherDialog();
-            getSupportFragmentManager().m().add(weatherDialog, "weerophalenonthoofd").g();
+            getSupportFragmentManager().beginTransaction().add(weatherDialog, "weerophalenonthoofd").commit();
         }
     }
 
@@ -1814,14 +1858,14 @@ public class HrznMainActivity extends AppCompatActivity
      * The tag given here is the one the find methods and notifyFragment look up.
      */
     private void showFragment(Fragment fragment, int containerId, String tag) {
-        FragmentTransaction transaction = getSupportFragmentManager().m();
-        transaction.o(containerId, fragment, tag);
-        transaction.f(null);
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(containerId, fragment, tag);
+        transaction.addToBackStack(null);
         if (stateSaved) {
-            transaction.h();
+            transaction.commitAllowingStateLoss();
             return;
         }
-        transaction.g();
+        transaction.commit();
     }
 
     /**
@@ -1886,7 +1930,7 @@ public class HrznMainActivity extends AppCompatActivity
         if ((dateEditDialog == null) && ((dateEditDialog = (DateEditDialog) getSupportFragmentManager().findFragmentByTag("datumaanpassenonthoofd")) == null)) {
             dateEditDialog = new DateEditDialog();
 
-            getSupportFragmentManager().m().add(dateEditDialog, "datumaanpassenonthoofd").g();
+            getSupportFragmentManager().beginTransaction().add(dateEditDialog, "datumaanpassenonthoofd").commit();
 
             dateEditShowing = true;
 
