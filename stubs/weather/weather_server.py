@@ -1,7 +1,8 @@
 #!/usr/bin/env python3
 """Replacement for the public current-weather API that app.data.WeatherFetcher calls, for runs and
 tests on this machine. It answers GET /data/2.5/weather?id=<city id>&APPID=... with the JSON fields
-that WeatherFetcher reads, computed from the city in the app's own database (src/main/assets):
+that WeatherFetcher reads, computed from the city (plaatsen.weer = id) in the app's own database,
+the SQL script (or SQLite file) in src/main/assets:
 
 - timezone: the place's standard offset (plaatsen.tijdzone, minutes) in seconds; no daylight saving.
 - sys.sunrise / sys.sunset: sunrise equation for the place's latitude/longitude and its local date.
@@ -13,7 +14,7 @@ that WeatherFetcher reads, computed from the city in the app's own database (src
 
 An id that is not in the database gets the API's answer 404 {"cod":"404","message":"city not found"}.
 
-Start: python3 stubs/weather/weather_server.py [--port 8089] [--db path/to/database]
+Start: python3 stubs/weather/weather_server.py [--port 8089] [--db path/to/horzono.sql]
 The app reads the address from the system property horzono.weather.url
 (default in pom.xml for tests: http://localhost:8089/data/2.5/weather).
 """
@@ -24,6 +25,7 @@ import json
 import math
 import os
 import sqlite3
+import threading
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 from urllib.parse import parse_qs, urlparse
 
@@ -31,12 +33,22 @@ ASSETS = os.path.join(os.path.dirname(os.path.abspath(__file__)), '..', '..', 's
 
 
 def find_database():
-    """The first SQLite file among the assets."""
+    """The first SQL script or SQLite file among the assets."""
     for path in sorted(glob.glob(os.path.join(ASSETS, '*'))):
         with open(path, 'rb') as f:
-            if f.read(16) == b'SQLite format 3\x00':
+            if path.endswith('.sql') or f.read(16) == b'SQLite format 3\x00':
                 return path
-    raise SystemExit('no SQLite database in ' + ASSETS)
+    raise SystemExit('no database in ' + ASSETS)
+
+
+def open_database(path):
+    """A connection to the database: a SQL script is run into memory, a SQLite file opened."""
+    if path.endswith('.sql'):
+        db = sqlite3.connect(':memory:', check_same_thread=False)
+        with open(path, encoding='utf-8') as f:
+            db.executescript(f.read())
+        return db
+    return sqlite3.connect(path, check_same_thread=False)
 
 
 def sun_times(lat, lon, day):
@@ -86,8 +98,8 @@ class Handler(BaseHTTPRequestHandler):
         elif not city.lstrip('-').isdigit():
             status, body = 400, {'cod': '400', 'message': city + ' is not a city ID'}
         else:
-            with sqlite3.connect(self.server.db) as db:
-                row = db.execute('SELECT tijdzone, lengte, breedte FROM plaatsen WHERE weer = ? LIMIT 1',
+            with self.server.lock:
+                row = self.server.db.execute('SELECT tijdzone, lengte, breedte FROM plaatsen WHERE weer = ? LIMIT 1',
                                  (int(city),)).fetchone()
             if row is None:
                 status, body = 404, {'cod': '404', 'message': 'city not found'}
@@ -107,8 +119,10 @@ def main():
     parser.add_argument('--db', default=None)
     args = parser.parse_args()
     server = ThreadingHTTPServer(('127.0.0.1', args.port), Handler)
-    server.db = args.db or find_database()
-    print('weather replacement on http://localhost:%d/data/2.5/weather (%s)' % (args.port, server.db), flush=True)
+    path = args.db or find_database()
+    server.db = open_database(path)
+    server.lock = threading.Lock()
+    print('weather replacement on http://localhost:%d/data/2.5/weather (%s)' % (args.port, path), flush=True)
     server.serve_forever()
 
 
