@@ -312,7 +312,7 @@ public class PlaatsFragment extends Fragment {
             }
             sb.append(": ");
 
-            switch (AppState.day.phase) {
+            switch (AppState.day.dayType) {
                 case 0:
                     sb.append(getResources().getString(R.string.day_dark));
                     break;
@@ -325,12 +325,12 @@ public class PlaatsFragment extends Fragment {
                 case 3:
                     sb.append(getResources().getString(R.string.no_local));
                     sb.append(" - ");
-                    // Phase 3 adds the primary text in local date/time mode and the secondary text
+                    // A holiday adds its local name in local date/time mode and its international name
                     // otherwise.
                     if (lokaleDatumTijd) {
-                        sb.append(AppState.day.primaryText);
+                        sb.append(AppState.day.localHolidayName);
                     } else {
-                        sb.append(AppState.day.secondaryText);
+                        sb.append(AppState.day.holidayName);
                     }
                     break;
 
