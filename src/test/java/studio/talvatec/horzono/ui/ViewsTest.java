@@ -11,8 +11,6 @@ import android.graphics.Path;
 import android.graphics.RectF;
 import android.view.View;
 
-import androidx.test.core.app.ApplicationProvider;
-
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.LocalTime;
@@ -22,6 +20,8 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -35,7 +35,7 @@ import studio.talvatec.horzono.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class ViewsTest {
-    private final Context context = ApplicationProvider.getApplicationContext();
+    private final Context context = RuntimeEnvironment.getApplication();
 
     /** Lays the view out at the given size, draws it and returns the canvas' record. */
     private static ShadowCanvas draw(View view, int width, int height) {
@@ -75,12 +75,11 @@ public class ViewsTest {
         LocalDateTime rise = LocalDateTime.of(2026, 12, 16, 7, 5);
         LocalDateTime set = LocalDateTime.of(2026, 12, 16, 16, 30);
         weather.showWeather(R.drawable.ic_cloud_rain_sun, 70, 72, 65, 80, rise, set, Color.BLUE, false, false, false);
-        assertEquals(context.getDrawable(R.drawable.ic_cloud_rain_sun).getConstantState(),
-                weather.getDrawable().getConstantState());
+        assertEquals(R.drawable.ic_cloud_rain_sun, Shadows.shadowOf(weather.getDrawable()).getCreatedFromResId());
         List<String> lines = texts(draw(weather, 600, 90));
         assertEquals("70°F  (65° / 72°)", lines.get(0));
         assertEquals("80%", lines.get(1));
-        assertTrue(lines.get(2), lines.get(2).matches("7:05\\s?AM / 4:30\\s?PM"));
+        assertEquals("7:05 AM / 4:30 PM", lines.get(2));
 
         weather.showWeather(R.drawable.ic_moon, 21, 22, 18, 45, rise, set, Color.BLUE, true, true, true);
         lines = texts(draw(weather, 600, 90));
@@ -91,7 +90,7 @@ public class ViewsTest {
     @Test
     public void localTimeDrawsBeforeUpdate() {
         LokaleTijdView time = new LokaleTijdView(context, null);
-        assertEquals(0, draw(time, 200, 50).getRectPaintHistoryCount());
+        assertEquals("", texts(draw(time, 200, 50)).get(0));
     }
 
     @Test
