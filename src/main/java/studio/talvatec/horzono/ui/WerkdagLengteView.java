@@ -9,7 +9,8 @@ import android.view.View;
 import studio.talvatec.horzono.R;
 
 /**
- * Day strip from 6:00 to 21:00 in quarter hours. All times are minutes since midnight.
+ * Day strip from 1:00 to 23:00, the span of the workday sliders, in quarter hours. All times are
+ * minutes since midnight.
  * update sets the workday, its colour, the clock and the theme.
  */
 public class WerkdagLengteView extends View {
@@ -39,11 +40,11 @@ public class WerkdagLengteView extends View {
         vul();
     }
 
-    // aantal kwartieren sinds 6:00
+    // aantal kwartieren sinds 1:00
     private int tijdN(int dagminuut) {
-        // 510 gives 10. Before 6:00 the difference is negative, but division truncates toward
-        // zero, so 350 gives 0 and 345 gives -1.
-        return (dagminuut - 360) / 15;
+        // 510 gives 30. Before 1:00 the difference is negative, but division truncates toward
+        // zero, so 50 gives 0 and 45 gives -1.
+        return (dagminuut - 60) / 15;
     }
 
     public void vul(){
@@ -87,34 +88,33 @@ public class WerkdagLengteView extends View {
         B = getWidth(); // breedte
         H = getHeight(); // hoogte
         w = B*0.05f;
-        // One quarter is 1.5% of the width. The inner width 0.9 B holds 60 quarters, which is 15
-        // hours, so 21:00 falls on the right edge.
-        h = B*0.015f;
+        // The inner width 0.9 B holds 88 quarters, which is 22 hours, so 23:00 falls on the right
+        // edge.
+        h = B*0.9f/88;
         ibw = B - 2*w;
         hy = H/2.0f;
         canvas.drawRect(w, hy, w+ibw, H, vul5); // kleur balk
-        // Shade before the start only when it is after 6:00. Shade after the end only when it is
-        // before 1260, which is 21:00. These are the strip's ends.
-        if(werkD > 360) {
+        // Shade before the start only when it is after 1:00. Shade after the end only when it is
+        // before 1380, which is 23:00. These are the strip's ends.
+        if(werkD > 60) {
             x1 = w + h * tijdN(werkD);
             canvas.drawRect(w, hy, x1, H, vul4);
         }
-        // The p0..p1 band is always shaded. 750 and 780 give quarters 26 and 28.
+        // The p0..p1 band is always shaded. 750 and 780 give quarters 46 and 48.
         x2 = (w+h*tijdN(p0));
         x3 = (w+h*tijdN(p1));
         canvas.drawRect(x2, hy, x3, H, vul4);
-        if(werkA < 1260) {
+        if(werkA < 1380) {
             x4 = w + h * tijdN(werkA);
             canvas.drawRect(x4, hy, w+ibw, H, vul4);
         }
-        // Hour labels 6 to 21 (6 to 12 and 1 to 9 in the 12-hour clock) go every four quarters,
-        // and the last sits on the right edge. The baseline is 0.4 H, above the bar in the lower
-        // half.
-        for(int i=0; i<22-6; i++) {
+        // Hour labels 1 to 23 (1 to 11 twice in the 12-hour clock) go every eight quarters, and the
+        // last sits on the right edge. The baseline is 0.4 H, above the bar in the lower half.
+        for(int i=0; i<12; i++) {
             sbuild.setLength(0);
-            sbuild.append(Integer.toString(use24H ? 6+i : (5+i)%12+1));
+            sbuild.append(Integer.toString(use24H ? 1+2*i : 2*i%12+1));
             iklY = hy*0.8f;
-            x0 = w+i*h*4;
+            x0 = w+i*h*8;
             canvas.drawText(sbuild.toString(), x0, iklY, paint1);
         }
     }

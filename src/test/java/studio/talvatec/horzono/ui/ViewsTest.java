@@ -1,6 +1,7 @@
 package studio.talvatec.horzono.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -55,18 +56,18 @@ public class ViewsTest {
     public void workdayBarFollowsUpdate() {
         WerkdagLengteView bar = new WerkdagLengteView(context, null);
         bar.update(9 * 60, 17 * 60, Color.RED, true, false);
-        // 1000 px: the strip starts at 50 and a quarter hour is 15 px, so 9:00 is 50 + 12 * 15.
+        // 1000 px: the strip starts at 50 and 88 quarter hours fill 900 px; 9:00 is 32 quarters in.
         ShadowCanvas canvas = draw(bar, 1000, 100);
         assertEquals(Color.RED, canvas.getDrawnRect(0).paint.getColor());
-        assertEquals(230f, canvas.getDrawnRect(1).right, 0.01f);
-        assertTrue(texts(canvas).contains("21"));
+        assertEquals(50f + 32 * 900f / 88, canvas.getDrawnRect(1).right, 0.01f);
+        assertTrue(texts(canvas).contains("23"));
 
-        bar.update(10 * 60, 17 * 60, Color.RED, false, false);
+        bar.update(4 * 60, 17 * 60, Color.RED, false, false);
         canvas = draw(bar, 1000, 100);
-        assertEquals(290f, canvas.getDrawnRect(1).right, 0.01f);
+        assertEquals(50f + 12 * 900f / 88, canvas.getDrawnRect(1).right, 0.01f);
         List<String> labels = texts(canvas);
-        assertEquals("9", labels.get(labels.size() - 1));
-        assertTrue(labels.contains("12"));
+        assertEquals("11", labels.get(labels.size() - 1));
+        assertFalse(labels.contains("13"));
     }
 
     @Test
