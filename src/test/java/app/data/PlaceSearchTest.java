@@ -21,7 +21,7 @@ import studio.talvatec.horzono.ui.HrznApplication;
 public class PlaceSearchTest {
 
     /** Waits (at most 10 s) until the application's pool has run its tasks, e.g. the database start-up. */
-    static void awaitStartup() throws InterruptedException {
+    public static void awaitStartup() throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
         while (HrznApplication.executor.getCompletedTaskCount() < HrznApplication.executor.getTaskCount()
                 && System.currentTimeMillis() < end) {
