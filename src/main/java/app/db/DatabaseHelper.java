@@ -6,7 +6,6 @@ import android.database.sqlite.SQLiteException;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import java.io.BufferedReader;
-import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
@@ -42,17 +41,13 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		context.getDatabasePath(DATABASE_NAME).getParentFile().mkdirs();
 	}
 
-	/** Builds the database file from the script when there is none yet. */
-	public synchronized void createDatabase() throws IOException {
-		File file = context.getDatabasePath(DATABASE_NAME);
-		if (!file.exists()) {
-			SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(file, null);
-			try {
-				runScript(db);
-				db.setVersion(DATABASE_VERSION);
-			} finally {
-				db.close();
-			}
+	/** Builds the database from the script when it has not been built yet. */
+	public void createDatabase() throws IOException {
+		SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(context.getDatabasePath(DATABASE_NAME), null);
+		try {
+			runScript(db);
+		} finally {
+			db.close();
 		}
 	}
 
@@ -64,7 +59,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		openDatabase();
 	}
 
-	/** Runs when the database is opened before createDatabase built it (the content provider). */
+	/** Runs when the database is opened before createDatabase built it (e.g. by the content provider). */
 	@Override
 	public void onCreate(SQLiteDatabase db) {
 		try {
@@ -78,24 +73,30 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 	}
 
-	/** Runs the script's statements, each ending with ";" at the end of a line, in one transaction. */
+	/**
+	 * Runs the script's statements, each ending with ";" at the end of a line, in one exclusive
+	 * transaction, unless another connection to the file has built the database already.
+	 */
 	private void runScript(SQLiteDatabase db) throws IOException {
-		try (BufferedReader reader = new BufferedReader(new InputStreamReader(context.getAssets().open(SCRIPT_ASSET), StandardCharsets.UTF_8))) {
-			db.beginTransaction();
-			try {
-				StringBuilder statement = new StringBuilder();
-				for (String line = reader.readLine(); line != null; line = reader.readLine()) {
-					if (line.startsWith("--")) continue;
-					statement.append(line).append('\n');
-					if (line.trim().endsWith(";")) {
-						db.execSQL(statement.toString());
-						statement.setLength(0);
+		db.beginTransaction();
+		try {
+			if (db.getVersion() == 0) {
+				try (BufferedReader reader = new BufferedReader(new InputStreamReader(context.getAssets().open(SCRIPT_ASSET), StandardCharsets.UTF_8))) {
+					StringBuilder statement = new StringBuilder();
+					for (String line = reader.readLine(); line != null; line = reader.readLine()) {
+						if (line.startsWith("--")) continue;
+						statement.append(line).append('\n');
+						if (line.trim().endsWith(";")) {
+							db.execSQL(statement.toString());
+							statement.setLength(0);
+						}
 					}
 				}
-				db.setTransactionSuccessful();
-			} finally {
-				db.endTransaction();
+				db.setVersion(DATABASE_VERSION);
 			}
+			db.setTransactionSuccessful();
+		} finally {
+			db.endTransaction();
 		}
 	}
 }
