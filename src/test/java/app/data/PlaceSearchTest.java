@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.database.Cursor;
 
+import com.google.gson.Gson;
+
+import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -12,6 +15,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import app.tasks.SettingsTask;
 import studio.talvatec.horzono.ui.HrznApplication;
@@ -81,5 +85,20 @@ public class PlaceSearchTest {
         Cursor codes = LocationDb.getPhoneAreaCodesByCountry("");
         assertTrue(codes.getCount() > 0);
         codes.close();
+    }
+
+    @Test
+    public void startPlacesAreInTheDatabase() throws Exception {
+        for (String language : new String[]{"en", "nl", "de", "fr"}) {
+            PlaceCollection places = new Gson().fromJson(new InputStreamReader(RuntimeEnvironment.getApplication().getAssets()
+                    .open("startplaatsen_" + language + ".json")), PlaceCollection.class);
+            places.rebuildIndex();
+            assertEquals(language, 4, places.getPlaceCount(0));
+            assertTrue(places.findHomePlace(0, places.getDetails()[0].thuisPlaatsIndex).thuisPlaats);
+            for (Place p : places.cirkelPlaatsen) {
+                assertTrue(p.naamInt, LocationDb.findPlace(p.naamInt, p.provincieCode, p.landCode));
+                assertEquals(p.naamInt, LocationDb.placeWeather, p.weerId);
+            }
+        }
     }
 }
