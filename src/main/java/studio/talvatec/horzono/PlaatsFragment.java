@@ -325,12 +325,12 @@ public class PlaatsFragment extends Fragment {
                 case 3:
                     sb.append(getResources().getString(R.string.no_local));
                     sb.append(" - ");
-                    // A holiday adds its local name in local date/time mode and its international name
+                    // A holiday adds its international name with international names on and its local name
                     // otherwise.
                     if (lokaleDatumTijd) {
-                        sb.append(AppState.day.localHolidayName);
-                    } else {
                         sb.append(AppState.day.holidayName);
+                    } else {
+                        sb.append(AppState.day.localHolidayName);
                     }
                     break;
 
