@@ -1,0 +1,191 @@
+package studio.talvatec.horzono;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.datepicker.MaterialDatePicker;
+import com.google.android.material.slider.RangeSlider;
+
+import java.time.Duration;
+import java.time.LocalDate;
+import java.time.ZoneOffset;
+import java.util.TimeZone;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import app.ui.SettingsViewModel;
+import studio.talvatec.horzono.ui.HrznMainActivity;
+import studio.talvatec.horzono.ui.TijdzonesView;
+
+/** The screens as HrznMainActivity hosts them, driven through their own views. */
+@RunWith(RobolectricTestRunner.class)
+public class ScreensTest {
+    private final TimeZone zone = TimeZone.getDefault();
+    private HrznMainActivity activity;
+    private SettingsViewModel model;
+
+    @After
+    public void restoreZone() {
+        TimeZone.setDefault(zone);
+    }
+
+    private void start() {
+        activity = Robolectric.buildActivity(HrznMainActivity.class).setup().get();
+        model = new ViewModelProvider(activity).get(SettingsViewModel.class);
+        idle();
+    }
+
+    /** What the intro reports when its last page is passed. */
+    private void finishIntro() {
+        activity.onSelectionChanged(0, 2);
+        activity.onSelectionChanged(0, 12);
+        idle();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void touch(View view, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+    }
+
+    private static void tap(View view, float x, float y) {
+        touch(view, MotionEvent.ACTION_DOWN, x, y);
+        touch(view, MotionEvent.ACTION_UP, x, y);
+    }
+
+    private static String place(String name, int circle, int zoneMinutes, boolean home) {
+        return "{\"ni\":\"" + name + "\",\"nl\":\"" + name + "\",\"crk\":" + circle + ",\"pcd\":\"\",\"lcd\":\"XX\",\"tzs\":"
+                + zoneMinutes + ",\"ztpls\":false,\"ztlnd\":false,\"thpls\":" + home + "}";
+    }
+
+    private String timeCard(int circle, int position) {
+        model.setSelectedIndex(circle);
+        model.setOffset(position);
+        activity.onSelectionChanged(1, 3);
+        idle();
+        return ((TextView) activity.findViewById(R.id.tijd_kaart)).getText().toString();
+    }
+
+    @Test
+    public void placeScreenNamesTheDayOfAPlaceADayAheadOrBehind() {
+        start();
+        // UTC-11 and UTC+14 are always a calendar day apart: circle 0 is at home at UTC-11, circle 1 at UTC+14.
+        model.loadStartPlaces("{\"pln\":[" + place("Pago Pago", 0, -660, true) + "," + place("Kiritimati", 0, 840, false)
+                + "," + place("Pago Pago", 1, -660, false) + "," + place("Kiritimati", 1, 840, true) + "]}");
+        String ahead = timeCard(0, 1);
+        String behind = timeCard(1, 0);
+        assertTrue(ahead, ahead.contains(activity.getString(R.string.day_tomorrow)));
+        assertTrue(behind, behind.contains(activity.getString(R.string.yesterday)));
+    }
+
+    /** Clicks the picker's calendar cell of the day that starts at utcMillis, if it is shown. */
+    private static boolean clickDay(View view, long utcMillis) {
+        if (view instanceof GridView) {
+            GridView grid = (GridView) view;
+            for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+                if (Long.valueOf(utcMillis).equals(grid.getAdapter().getItem(i))) {
+                    return grid.performItemClick(null, i, grid.getAdapter().getItemId(i));
+                }
+            }
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (clickDay(((ViewGroup) view).getChildAt(i), utcMillis)) return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void datePickedWestOfUtcReachesThePlaceScreenAsThatDate() {
+        TimeZone.setDefault(TimeZone.getTimeZone("America/Los_Angeles"));
+        start();
+        finishIntro();
+        TijdzonesView timelines = activity.findViewById(R.id.timezones_view);
+        timelines.draw(new Canvas(Bitmap.createBitmap(timelines.getWidth(), timelines.getHeight(), Bitmap.Config.ARGB_8888)));
+        // Tap the date cell.
+        search:
+        for (int y = 0; y < timelines.getHeight(); y += 4) {
+            for (int x = 0; x < timelines.getWidth(); x += 4) {
+                if (timelines.cellAt(x, y) == 16) {
+                    tap(timelines, x, y);
+                    break search;
+                }
+            }
+        }
+        idle();
+        MaterialDatePicker<?> picker = (MaterialDatePicker<?>) activity.getSupportFragmentManager().findFragmentByTag("HORZONO_DATE_PICKER");
+        View dialog = picker.requireDialog().getWindow().getDecorView();
+        LocalDate day = LocalDate.now().plusDays(2);
+        long utcMillis = day.atStartOfDay(ZoneOffset.UTC).toInstant().toEpochMilli();
+        if (!clickDay(dialog, utcMillis)) {
+            dialog.findViewById(com.google.android.material.R.id.month_navigation_next).performClick();
+            idle();
+            assertTrue(clickDay(dialog, utcMillis));
+        }
+        dialog.findViewById(com.google.android.material.R.id.confirm_button).performClick();
+        idle();
+        activity.onSelectionChanged(1, 3);
+        idle();
+        assertEquals(day, model.getSelectedDate());
+    }
+
+    @Test
+    public void searchScreenListsResultsAndAddsTheTappedOne() throws InterruptedException {
+        start();
+        model.setSelectedIndex(4);
+        finishIntro();
+        int places = model.getSlotValue(4);
+        activity.onSelectionChanged(1, 4);
+        idle();
+        ((SearchView) activity.findViewById(R.id.zoek_search_view)).setQuery("Amsterdam", false);
+        RecyclerView list = activity.findViewById(R.id.zoek_lijst);
+        for (int i = 0; i < 250 && (list.getAdapter() == null || list.getAdapter().getItemCount() == 0); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        assertTrue(list.getAdapter().getItemCount() > 0);
+        idle();
+        View row = list.getChildAt(0);
+        tap(list, row.getLeft() + row.getWidth() / 2f, row.getTop() + row.getHeight() / 2f);
+        idle();
+        assertEquals(places + 1, model.getSlotValue(4));
+    }
+
+    @Test
+    public void preferencesSliderSetsTheWorkdayStart() {
+        start();
+        finishIntro();
+        shadowOf(activity).clickMenuItem(R.id.action_voorkeuren);
+        idle();
+        RangeSlider slider = activity.findViewById(R.id.hours_slider);
+        float perStep = slider.getTrackWidth() / (slider.getValueTo() - slider.getValueFrom());
+        float y = slider.getHeight() / 2f;
+        // Drag the start thumb (08:30 is step 30) to step 4, 02:00.
+        touch(slider, MotionEvent.ACTION_DOWN, slider.getTrackSidePadding() + 30 * perStep, y);
+        touch(slider, MotionEvent.ACTION_MOVE, slider.getTrackSidePadding() + 4 * perStep, y);
+        touch(slider, MotionEvent.ACTION_UP, slider.getTrackSidePadding() + 4 * perStep, y);
+        assertEquals(120, model.getStartMinute());
+    }
+}
