@@ -156,6 +156,19 @@ public class HrznMainActivityTest {
     }
 
     @Test
+    public void darkThemeRecreatesTheActivityOnPreferencesAndIsSaved() {
+        HrznMainActivity activity = pastIntro();
+        shadowOf(activity).clickMenuItem(R.id.action_voorkeuren);
+        idle();
+        activity.findViewById(R.id.home_place).performClick();
+        idle();
+        assertTrue(activity.isDestroyed());
+        assertShown(controller.get(), VoorkeurenFragment.class, "voorkeuren");
+        controller.pause().stop().destroy();
+        assertTrue(model(start()).isDarkMode());
+    }
+
+    @Test
     public void interstitialPathStartsWithoutAnAd() {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putBoolean("interstitialadvertenties", true).commit();
