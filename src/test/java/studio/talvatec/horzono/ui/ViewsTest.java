@@ -1,6 +1,7 @@
 package studio.talvatec.horzono.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -11,8 +12,6 @@ import android.graphics.Path;
 import android.graphics.RectF;
 import android.view.View;
 
-import androidx.test.core.app.ApplicationProvider;
-
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.LocalTime;
@@ -22,6 +21,8 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -35,7 +36,7 @@ import studio.talvatec.horzono.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class ViewsTest {
-    private final Context context = ApplicationProvider.getApplicationContext();
+    private final Context context = RuntimeEnvironment.getApplication();
 
     /** Lays the view out at the given size, draws it and returns the canvas' record. */
     private static ShadowCanvas draw(View view, int width, int height) {
@@ -55,18 +56,18 @@ public class ViewsTest {
     public void workdayBarFollowsUpdate() {
         WerkdagLengteView bar = new WerkdagLengteView(context, null);
         bar.update(9 * 60, 17 * 60, Color.RED, true, false);
-        // 1000 px: the strip starts at 50 and a quarter hour is 15 px, so 9:00 is 50 + 12 * 15.
+        // 1000 px: the strip starts at 50 and 88 quarter hours fill 900 px; 9:00 is 32 quarters in.
         ShadowCanvas canvas = draw(bar, 1000, 100);
         assertEquals(Color.RED, canvas.getDrawnRect(0).paint.getColor());
-        assertEquals(230f, canvas.getDrawnRect(1).right, 0.01f);
-        assertTrue(texts(canvas).contains("21"));
+        assertEquals(50f + 32 * 900f / 88, canvas.getDrawnRect(1).right, 0.01f);
+        assertTrue(texts(canvas).contains("23"));
 
-        bar.update(10 * 60, 17 * 60, Color.RED, false, false);
+        bar.update(4 * 60, 17 * 60, Color.RED, false, false);
         canvas = draw(bar, 1000, 100);
-        assertEquals(290f, canvas.getDrawnRect(1).right, 0.01f);
+        assertEquals(50f + 12 * 900f / 88, canvas.getDrawnRect(1).right, 0.01f);
         List<String> labels = texts(canvas);
-        assertEquals("9", labels.get(labels.size() - 1));
-        assertTrue(labels.contains("12"));
+        assertEquals("11", labels.get(labels.size() - 1));
+        assertFalse(labels.contains("13"));
     }
 
     @Test
@@ -75,12 +76,11 @@ public class ViewsTest {
         LocalDateTime rise = LocalDateTime.of(2026, 12, 16, 7, 5);
         LocalDateTime set = LocalDateTime.of(2026, 12, 16, 16, 30);
         weather.showWeather(R.drawable.ic_cloud_rain_sun, 70, 72, 65, 80, rise, set, Color.BLUE, false, false, false);
-        assertEquals(context.getDrawable(R.drawable.ic_cloud_rain_sun).getConstantState(),
-                weather.getDrawable().getConstantState());
+        assertEquals(R.drawable.ic_cloud_rain_sun, Shadows.shadowOf(weather.getDrawable()).getCreatedFromResId());
         List<String> lines = texts(draw(weather, 600, 90));
         assertEquals("70°F  (65° / 72°)", lines.get(0));
         assertEquals("80%", lines.get(1));
-        assertTrue(lines.get(2), lines.get(2).matches("7:05\\s?AM / 4:30\\s?PM"));
+        assertEquals("7:05 AM / 4:30 PM", lines.get(2));
 
         weather.showWeather(R.drawable.ic_moon, 21, 22, 18, 45, rise, set, Color.BLUE, true, true, true);
         lines = texts(draw(weather, 600, 90));
@@ -91,7 +91,7 @@ public class ViewsTest {
     @Test
     public void localTimeDrawsBeforeUpdate() {
         LokaleTijdView time = new LokaleTijdView(context, null);
-        assertEquals(0, draw(time, 200, 50).getRectPaintHistoryCount());
+        assertEquals("", texts(draw(time, 200, 50)).get(0));
     }
 
     @Test
