@@ -450,6 +450,9 @@ public class HrznMainActivity extends AppCompatActivity
         contentFrame = (FrameLayout) findViewById(R.id.content_frame);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
+        // The drawer icon is the home/up button, which the intro hides and onSelectionChanged (15)
+        // shows again.
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         fragmentContainerId = R.id.fragment_een_container;
         fragmentContainer = (FrameLayout) findViewById(R.id.fragment_een_container);

@@ -4,6 +4,7 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.widget.LinearLayout;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -83,10 +84,13 @@ public class HrznMainActivityTest {
     public void introOnFreshInstallThenTimeZonesWithStartPlacesAndNoIntroNextTime() {
         HrznMainActivity activity = start();
         assertShown(activity, IntroFragment.class, "plons");
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
+        assertNull(toolbar.getNavigationIcon());
         for (int page = 0; page < 6; page++) {
             activity.findViewById(R.id.next).performClick();
         }
         assertShown(activity, TijdzonesFragment.class, "tijdzones");
+        assertNotNull(toolbar.getNavigationIcon());
         assertEquals(4, model(activity).getSlotValue(0));
         controller.pause().stop().destroy();
 
