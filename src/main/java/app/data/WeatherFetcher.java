@@ -51,8 +51,6 @@ public abstract class WeatherFetcher {
 			URL url = new URL(System.getProperty("horzono.weather.url", "https://api.openweathermap.org/data/2.5/weather") + "?id=" +
 			        URLEncoder.encode(String.valueOf(weatherId), "UTF-8") + "&APPID=YOUR_OPENWEATHERMAP_APP_ID");
 			urlConnection = (HttpURLConnection) url.openConnection();
-			urlConnection.setConnectTimeout(5000);
-			urlConnection.setReadTimeout(5000);
 			InputStream in = new BufferedInputStream(urlConnection.getInputStream());
 			BufferedReader reader = new BufferedReader(new InputStreamReader(in));
 			String responseStr;
