@@ -55,10 +55,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		getWritableDatabase();
 	}
 
-	public void open() {
-		openDatabase();
-	}
-
 	/** Runs when the database is opened before createDatabase built it (e.g. by the content provider). */
 	@Override
 	public void onCreate(SQLiteDatabase db) {

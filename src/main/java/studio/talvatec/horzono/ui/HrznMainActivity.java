@@ -1202,7 +1202,7 @@ public class HrznMainActivity extends AppCompatActivity
         loadSettings();
         // Opened and closed at once; no helper stays open.
         dbHelper = new DatabaseHelper(this);
-        dbHelper.open();
+        dbHelper.openDatabase();
         dbHelper.close();
         if (savedInstanceState != null) {
             interstitialShown = savedInstanceState.getBoolean("volbeeldadvertentie");
@@ -1223,7 +1223,7 @@ public class HrznMainActivity extends AppCompatActivity
             loadPreferences();
         } else {
             DatabaseHelper setupHelper = new DatabaseHelper(this);
-            setupHelper.open();
+            setupHelper.openDatabase();
             setupHelper.close();
             // Runs only on first creation, not on recreation, and its completion is not awaited.
             MobileAds.initialize(this, new OnInitializationCompleteListener() {
