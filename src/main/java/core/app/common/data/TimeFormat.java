@@ -2,6 +2,8 @@ package core.app.common.data;
 
 import java.util.Calendar;
 
+import util.TimeUtils;
+
 /**
  * Minute-of-day arithmetic on the activity's Calendar fields.
  */
@@ -24,7 +26,7 @@ public class TimeFormat {
     /** With wrap, the result is brought into 0..1439. */
     public static int minutesFromTime(int hourOfDay, int minute, boolean wrap) {
         int minutes = hourOfDay * 60 + minute;
-        return wrap ? Math.floorMod(minutes, 1440) : minutes;
+        return wrap ? TimeUtils.wrapMinutes(minutes) : minutes;
     }
 
     /** The same date (year, month, day), or with dateOnly false the same hour and minute. */
