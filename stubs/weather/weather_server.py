@@ -2,7 +2,7 @@
 """Replacement for the public current-weather API that app.data.WeatherFetcher calls, for runs and
 tests on this machine. It answers GET /data/2.5/weather?id=<city id>&APPID=... with the JSON fields
 that WeatherFetcher reads, computed from the city (plaatsen.weer = id) in the app's own database,
-the SQL script (or SQLite file) in src/main/assets:
+the SQL script src/main/assets/horzono.sql:
 
 - timezone: the place's standard offset (plaatsen.tijdzone, minutes) in seconds; no daylight saving.
 - sys.sunrise / sys.sunset: sunrise equation for the place's latitude/longitude and its local date.
@@ -14,13 +14,12 @@ the SQL script (or SQLite file) in src/main/assets:
 
 An id that is not in the database gets the API's answer 404 {"cod":"404","message":"city not found"}.
 
-Start: python3 stubs/weather/weather_server.py [--port 8089] [--db path/to/horzono.sql]
+Start: python3 stubs/weather/weather_server.py [--port 8089]
 The app reads the address from the system property horzono.weather.url
 (default in pom.xml for tests: http://localhost:8089/data/2.5/weather).
 """
 import argparse
 import datetime
-import glob
 import json
 import math
 import os
@@ -29,26 +28,15 @@ import threading
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 from urllib.parse import parse_qs, urlparse
 
-ASSETS = os.path.join(os.path.dirname(os.path.abspath(__file__)), '..', '..', 'src', 'main', 'assets')
+SCRIPT = os.path.join(os.path.dirname(os.path.abspath(__file__)), '..', '..', 'src', 'main', 'assets', 'horzono.sql')
 
 
-def find_database():
-    """The first SQL script or SQLite file among the assets."""
-    for path in sorted(glob.glob(os.path.join(ASSETS, '*'))):
-        with open(path, 'rb') as f:
-            if path.endswith('.sql') or f.read(16) == b'SQLite format 3\x00':
-                return path
-    raise SystemExit('no database in ' + ASSETS)
-
-
-def open_database(path):
-    """A connection to the database: a SQL script is run into memory, a SQLite file opened."""
-    if path.endswith('.sql'):
-        db = sqlite3.connect(':memory:', check_same_thread=False)
-        with open(path, encoding='utf-8') as f:
-            db.executescript(f.read())
-        return db
-    return sqlite3.connect(path, check_same_thread=False)
+def open_database():
+    """The app's database, built in memory from its SQL script."""
+    db = sqlite3.connect(':memory:', check_same_thread=False)
+    with open(SCRIPT, encoding='utf-8') as f:
+        db.executescript(f.read())
+    return db
 
 
 def sun_times(lat, lon, day):
@@ -93,18 +81,13 @@ class Handler(BaseHTTPRequestHandler):
     def do_GET(self):
         url = urlparse(self.path)
         city = parse_qs(url.query).get('id', [''])[0]
-        if url.path != '/data/2.5/weather':
-            status, body = 404, {'cod': '404', 'message': 'Internal error'}
-        elif not city.lstrip('-').isdigit():
-            status, body = 400, {'cod': '400', 'message': city + ' is not a city ID'}
+        with self.server.lock:
+            row = self.server.db.execute('SELECT tijdzone, lengte, breedte FROM plaatsen WHERE weer = ? LIMIT 1',
+                                         (int(city),)).fetchone()
+        if row is None:
+            status, body = 404, {'cod': '404', 'message': 'city not found'}
         else:
-            with self.server.lock:
-                row = self.server.db.execute('SELECT tijdzone, lengte, breedte FROM plaatsen WHERE weer = ? LIMIT 1',
-                                 (int(city),)).fetchone()
-            if row is None:
-                status, body = 404, {'cod': '404', 'message': 'city not found'}
-            else:
-                status, body = 200, dict(weather(row, int(datetime.datetime.now().timestamp())), id=int(city))
+            status, body = 200, dict(weather(row, int(datetime.datetime.now().timestamp())), id=int(city))
         data = json.dumps(body).encode()
         self.send_response(status)
         self.send_header('Content-Type', 'application/json; charset=utf-8')
@@ -116,13 +99,11 @@ class Handler(BaseHTTPRequestHandler):
 def main():
     parser = argparse.ArgumentParser(description='Weather API replacement on this machine')
     parser.add_argument('--port', type=int, default=8089)
-    parser.add_argument('--db', default=None)
     args = parser.parse_args()
     server = ThreadingHTTPServer(('127.0.0.1', args.port), Handler)
-    path = args.db or find_database()
-    server.db = open_database(path)
+    server.db = open_database()
     server.lock = threading.Lock()
-    print('weather replacement on http://localhost:%d/data/2.5/weather (%s)' % (args.port, path), flush=True)
+    print('weather replacement on http://localhost:%d/data/2.5/weather (%s)' % (args.port, SCRIPT), flush=True)
     server.serve_forever()
 
 
