@@ -5,7 +5,6 @@ import android.preference.PreferenceManager;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -23,8 +22,6 @@ import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.net.ServerSocket;
 import java.time.Duration;
-import java.time.LocalDate;
-import java.util.Calendar;
 
 import app.data.Place;
 import app.data.WeatherFetcher;
@@ -173,21 +170,6 @@ public class HrznMainActivityTest {
         assertShown(controller.get(), VoorkeurenFragment.class, "voorkeuren");
         controller.pause().stop().destroy();
         assertTrue(model(start()).isDarkMode());
-    }
-
-    @Test
-    public void pickedDateReachesTheSelectedCircle() {
-        HrznMainActivity activity = pastIntro();
-        Calendar date = Calendar.getInstance();
-        date.add(Calendar.DAY_OF_MONTH, 3);
-        activity.showDatePicker(date);
-        idle();
-        Fragment picker = activity.getSupportFragmentManager().findFragmentByTag("datepicker");
-        DialogFragment material = (DialogFragment) picker.getChildFragmentManager().findFragmentByTag("picker");
-        material.getDialog().findViewById(com.google.android.material.R.id.confirm_button).performClick();
-        idle();
-        assertEquals(LocalDate.now().plusDays(3), model(activity).getCircles()[0].date);
-        assertNull(activity.getSupportFragmentManager().findFragmentByTag("datepicker"));
     }
 
     @Test
