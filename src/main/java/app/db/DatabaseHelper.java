@@ -41,21 +41,16 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		context.getDatabasePath(DATABASE_NAME).getParentFile().mkdirs();
 	}
 
-	/** Builds the database from the script when it has not been built yet. */
+	/** Builds the database from the script (onCreate) when it has not been built yet. */
 	public void createDatabase() throws IOException {
-		SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(context.getDatabasePath(DATABASE_NAME), null);
-		try {
-			runScript(db);
-		} finally {
-			db.close();
-		}
+		getWritableDatabase();
 	}
 
 	public void openDatabase() {
 		getWritableDatabase();
 	}
 
-	/** Runs when the database is opened before createDatabase built it (e.g. by the content provider). */
+	/** Runs when the database file has no version yet, whichever caller opens it first. */
 	@Override
 	public void onCreate(SQLiteDatabase db) {
 		try {
