@@ -4,7 +4,10 @@ tests on this machine. It answers GET /data/2.5/weather?id=<city id>&APPID=... w
 that WeatherFetcher reads, computed from the city (plaatsen.weer = id) in the app's own database,
 the SQL script src/main/assets/horzono.sql:
 
-- timezone: the place's standard offset (plaatsen.tijdzone, minutes) in seconds; no daylight saving.
+- timezone: the place's offset in seconds on its local date: the standard offset (plaatsen.tijdzone,
+  minutes) plus one hour of summer time where the place keeps it (plaatsen.zomertijdland) and its
+  country's rule (landen.zomertijd) is in force, by the app's rule tables in tables/AngleTables.java,
+  the day-by-day way app.data.LocaleCalendar.summerTimeInfo counts them.
 - sys.sunrise / sys.sunset: sunrise equation for the place's latitude/longitude and its local date.
 - weather[0]: id 800 (clear) or 803 (clouds, when humidity >= 70); icon "01"/"04" + "d" between
   sunrise and sunset, else "n".
@@ -23,12 +26,15 @@ import datetime
 import json
 import math
 import os
+import re
 import sqlite3
 import threading
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 from urllib.parse import parse_qs, urlparse
 
-SCRIPT = os.path.join(os.path.dirname(os.path.abspath(__file__)), '..', '..', 'src', 'main', 'assets', 'horzono.sql')
+SRC = os.path.join(os.path.dirname(os.path.abspath(__file__)), '..', '..', 'src', 'main')
+SCRIPT = os.path.join(SRC, 'assets', 'horzono.sql')
+TABLES = os.path.join(SRC, 'java', 'tables', 'AngleTables.java')
 
 
 def open_database():
@@ -37,6 +43,41 @@ def open_database():
     with open(SCRIPT, encoding='utf-8') as f:
         db.executescript(f.read())
     return db
+
+
+def summer_rules():
+    """The summer time rule arrays of tables/AngleTables.java, by name."""
+    with open(TABLES, encoding='utf-8') as f:
+        text = f.read()
+    return {name: [int(v) for v in values.split(',')]
+            for name, values in re.findall(r'(summer\w+)\s*=\s*\{([^}]*)\}', text)}
+
+
+def nth_weekday(year, nth, day, month):
+    """The nth (6 = last) weekday of the month; day 0 = Saturday, 1 = Sunday .. 6 = Friday."""
+    weekday = (day + 5) % 7  # Python's Monday = 0
+    if nth > 5:
+        last = datetime.date(year, month + 1, 1) - datetime.timedelta(days=1)
+        return last - datetime.timedelta(days=(last.weekday() - weekday) % 7)
+    first = datetime.date(year, month, 1)
+    return first + datetime.timedelta(days=(weekday - first.weekday()) % 7 + 7 * (nth - 1))
+
+
+def summer_time(rules, code, keeps, day):
+    """Whether summer time is in force on the local date, as LocaleCalendar.summerTimeInfo says."""
+    if not code or code == 'Z' or keeps != 'true':
+        return False
+    if code == 'H':
+        start, end = datetime.date(day.year, 3, 21), datetime.date(day.year, 9, 23)
+    else:
+        i = 'ABCDEFGHIJKLMNOPQ'.find(code)
+        if i < 0:
+            return False
+        start = nth_weekday(day.year, rules['summerStartWeek'][i], rules['summerStartDay'][i], rules['summerStartMonth'][i])
+        end = nth_weekday(day.year, rules['summerEndWeek'][i], rules['summerEndDay'][i], rules['summerEndMonth'][i])
+    if start < end - datetime.timedelta(days=1):
+        return start <= day < end
+    return day < end or day >= start
 
 
 def sun_times(lat, lon, day):
@@ -55,9 +96,11 @@ def sun_times(lat, lon, day):
     return to_epoch(transit - half), to_epoch(transit + half)
 
 
-def weather(row, now):
-    tz_minutes, lon, lat = row
+def weather(row, now, rules):
+    tz_minutes, lon, lat, keeps, code = row
     offset = int(tz_minutes) * 60
+    if summer_time(rules, code, keeps, datetime.datetime.fromtimestamp(now + offset, datetime.timezone.utc).date()):
+        offset += 3600
     local = datetime.datetime.fromtimestamp(now + offset, datetime.timezone.utc)
     sunrise, sunset = sun_times(lat, lon, local.date())
     season = 0.2 * abs(lat) * math.cos(2 * math.pi * (local.timetuple().tm_yday - 200) / 365)
@@ -82,12 +125,13 @@ class Handler(BaseHTTPRequestHandler):
         url = urlparse(self.path)
         city = parse_qs(url.query).get('id', [''])[0]
         with self.server.lock:
-            row = self.server.db.execute('SELECT tijdzone, lengte, breedte FROM plaatsen WHERE weer = ? LIMIT 1',
+            row = self.server.db.execute('SELECT p.tijdzone, p.lengte, p.breedte, p.zomertijdland, l.zomertijd FROM plaatsen p '
+                                         'LEFT JOIN landen l ON l.landcode = p.landcode WHERE p.weer = ? LIMIT 1',
                                          (int(city),)).fetchone()
         if row is None:
             status, body = 404, {'cod': '404', 'message': 'city not found'}
         else:
-            status, body = 200, dict(weather(row, int(datetime.datetime.now().timestamp())), id=int(city))
+            status, body = 200, dict(weather(row, int(datetime.datetime.now().timestamp()), self.server.rules), id=int(city))
         data = json.dumps(body).encode()
         self.send_response(status)
         self.send_header('Content-Type', 'application/json; charset=utf-8')
@@ -102,6 +146,7 @@ def main():
     args = parser.parse_args()
     server = ThreadingHTTPServer(('127.0.0.1', args.port), Handler)
     server.db = open_database()
+    server.rules = summer_rules()
     server.lock = threading.Lock()
     print('weather replacement on http://localhost:%d/data/2.5/weather (%s)' % (args.port, SCRIPT), flush=True)
     server.serve_forever()
