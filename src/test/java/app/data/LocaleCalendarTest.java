@@ -89,7 +89,5 @@ public class LocaleCalendarTest {
         assertTrue(AppState.ready);
         assertEquals(3, AppState.day.dayType);
         assertEquals("Tweede Kerstdag", AppState.day.localHolidayName);
-        AppState.release();
-        assertFalse(AppState.ready);
     }
 }

@@ -4,14 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
@@ -23,6 +26,7 @@ import com.google.android.material.slider.RangeSlider;
 
 import java.time.Duration;
 import java.time.LocalDate;
+import java.time.LocalTime;
 import java.time.ZoneOffset;
 import java.util.TimeZone;
 
@@ -31,6 +35,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import app.ui.SettingsViewModel;
 import studio.talvatec.horzono.ui.HrznMainActivity;
@@ -40,6 +46,7 @@ import studio.talvatec.horzono.ui.TijdzonesView;
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
     private final TimeZone zone = TimeZone.getDefault();
+    private ActivityController<HrznMainActivity> controller;
     private HrznMainActivity activity;
     private SettingsViewModel model;
 
@@ -49,7 +56,13 @@ public class ScreensTest {
     }
 
     private void start() {
-        activity = Robolectric.buildActivity(HrznMainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(HrznMainActivity.class).setup();
+        attach();
+    }
+
+    /** Follows the controller to its activity, a new one after a recreation. */
+    private void attach() {
+        activity = controller.get();
         model = new ViewModelProvider(activity).get(SettingsViewModel.class);
         idle();
     }
@@ -73,6 +86,15 @@ public class ScreensTest {
     private static void tap(View view, float x, float y) {
         touch(view, MotionEvent.ACTION_DOWN, x, y);
         touch(view, MotionEvent.ACTION_UP, x, y);
+    }
+
+    /** A quick horizontal drag of dx from (x, y), in four steps of 10 ms. */
+    private static void drag(View view, float x, float y, float dx) {
+        long down = SystemClock.uptimeMillis();
+        for (int step = 0; step <= 4; step++) {
+            int action = step == 0 ? MotionEvent.ACTION_DOWN : step == 4 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            view.dispatchTouchEvent(MotionEvent.obtain(down, down + 10 * step, action, x + dx * step / 4, y, 0));
+        }
     }
 
     private static String place(String name, int circle, int zoneMinutes, boolean home) {
@@ -118,7 +140,7 @@ public class ScreensTest {
     }
 
     @Test
-    public void datePickedWestOfUtcReachesThePlaceScreenAsThatDate() {
+    public void datePickedWestOfUtcAndDraggedTimeOutliveTheThemeSwitchAndReachThePlaceScreen() {
         TimeZone.setDefault(TimeZone.getTimeZone("America/Los_Angeles"));
         start();
         finishIntro();
@@ -146,9 +168,89 @@ public class ScreensTest {
         }
         dialog.findViewById(com.google.android.material.R.id.confirm_button).performClick();
         idle();
+        // Drag the time by half the width in the lower panel.
+        float y = timelines.getHeight() - 2;
+        while (!timelines.isInLowerPanel(timelines.getWidth() / 2f, y)) y--;
+        drag(timelines, timelines.getWidth() * 0.75f, y, -timelines.getWidth() / 2f);
+        LocalTime time = model.getCircles()[0].time;
+        assertTrue(time.toString(), model.getCircles()[0].manualTime);
+
+        // The dark theme recreates the activity.
+        shadowOf(activity).clickMenuItem(R.id.action_voorkeuren);
+        idle();
+        activity.findViewById(R.id.home_place).performClick();
+        attach();
+        activity.onBackPressed();
+        idle();
+        assertEquals(time, model.getCircles()[0].time);
         activity.onSelectionChanged(1, 3);
         idle();
         assertEquals(day, model.getSelectedDate());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void swipeOverThePlaceScreenMovesThroughTheCircleAndRemoveStaysReachable() {
+        start();
+        finishIntro();
+        model.setOffset(0);
+        activity.onSelectionChanged(1, 3);
+        idle();
+        View screen = activity.getWindow().getDecorView();
+        View weather = activity.findViewById(R.id.weer_view);
+        int[] at = new int[2];
+        weather.getLocationInWindow(at);
+        float x = at[0] + weather.getWidth() / 2f, y = at[1] + weather.getHeight() / 2f;
+        // Four start places in circle 0: left from the first wraps to the last, right moves on.
+        drag(screen, x + 100, y, -200);
+        assertEquals(3, model.getCurrentEntry().cirkelPositie);
+        drag(screen, x - 100, y, 200);
+        drag(screen, x - 100, y, 200);
+        assertEquals(1, model.getCurrentEntry().cirkelPositie);
+
+        View remove = activity.findViewById(R.id.btnVoeg);
+        ((ScrollView) activity.findViewById(R.id.veegFrame).getParent()).fullScroll(View.FOCUS_DOWN);
+        idle();
+        Rect shown = new Rect();
+        assertTrue(remove.getGlobalVisibleRect(shown));
+        assertEquals(remove.getHeight(), shown.height());
+    }
+
+    @Test
+    public void infoScreenTogglesTextAndTutorialOpensItsLinksAndTheIntro() {
+        start();
+        finishIntro();
+        shadowOf(activity).clickMenuItem(R.id.action_info);
+        idle();
+        TextView footer = activity.findViewById(R.id.info_voettekst);
+        assertEquals("Horzono world clock", footer.getText().toString());
+        assertEquals(View.GONE, activity.findViewById(R.id.relativelayout).getVisibility());
+
+        activity.findViewById(R.id.info_wissel).performClick();
+        assertEquals(View.GONE, footer.getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.relativelayout).getVisibility());
+        TextView title = activity.findViewById(R.id.title);
+        assertEquals(activity.getString(R.string.intro_title_1), title.getText().toString());
+        activity.findViewById(R.id.next).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(activity.getString(R.string.intro_title_2), title.getText().toString());
+        activity.findViewById(R.id.info_wissel).performClick();
+        assertEquals(View.VISIBLE, footer.getVisibility());
+
+        activity.findViewById(R.id.info_link_een).performClick();
+        Intent link = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, link.getAction());
+        assertEquals(activity.getString(R.string.info_url_een), link.getDataString());
+        activity.findViewById(R.id.info_link_twee).performClick();
+        assertEquals(activity.getString(R.string.info_url_twee), shadowOf(activity).getNextStartedActivity().getDataString());
+
+        // Remove ads has no purchase behind it; show intro goes back to the intro.
+        activity.findViewById(R.id.info_optie_zes).performClick();
+        idle();
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fragment_een_container) instanceof InfoFragment);
+        activity.findViewById(R.id.info_optie_vijf).performClick();
+        idle();
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fragment_een_container) instanceof IntroFragment);
     }
 
     @Test

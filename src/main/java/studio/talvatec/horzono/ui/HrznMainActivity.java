@@ -603,7 +603,7 @@ public class HrznMainActivity extends AppCompatActivity
                 navigationView.getMenu().getItem(1).setChecked(true);
                 clearSearchFragment(1, Boolean.valueOf(false), mode, transition);
                 // The place shown is the view model's offset, which the time zones screen sets
-                // (and selectPlaceFromList) before switching to mode 3.
+                // before switching to mode 3 (selectPlaceFromList sets selectedPlaceIndex).
                 currentFragment = new PlaatsFragment();
                 headerView.setVisibility(0);
                 headerView.setText(getString(R.string.fragment_plaats));
@@ -1199,7 +1199,11 @@ public class HrznMainActivity extends AppCompatActivity
         initPlaceholder();
         contentResolver = getContentResolver();
         settings = new ViewModelProvider(this).get(SettingsViewModel.class);
-        loadSettings();
+        // Android keeps the view model over a configuration change, with the picked dates and
+        // times in it; only a new one is loaded.
+        if (getLastNonConfigurationInstance() == null) {
+            loadSettings();
+        }
         // Opened and closed at once; no helper stays open.
         dbHelper = new DatabaseHelper(this);
         dbHelper.openDatabase();
@@ -1252,7 +1256,7 @@ public class HrznMainActivity extends AppCompatActivity
         drawerLayout.addDrawerListener(drawerToggle);
 
         // An empty saved-places preference sets noSavedPlaces, so the goBack in onResume opens the
-        // start screen with search. Otherwise the list builder dialog is queued.
+        // start screen (the intro). Otherwise the list builder dialog is queued.
         if (savedPlaces.length() == 0) {
             noSavedPlaces = true;
         } else {
