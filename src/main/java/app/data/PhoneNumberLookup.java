@@ -525,7 +525,7 @@ public abstract class PhoneNumberLookup {
                 }
             }
             isMultiword = true;
-        } else {
+        } else if (inputBuffer.length() > 0) {
             nameBuffer.append(inputBuffer.substring(0, 1).toUpperCase());
             nameBuffer.append(inputBuffer.substring(1, inputBuffer.length()).toLowerCase());
         }

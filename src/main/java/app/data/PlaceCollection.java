@@ -203,11 +203,11 @@ public class PlaceCollection {
 	}
 
 	/**
-	 * aantalPlaatsen is from the last rebuild. The first place of an empty circle becomes home.
-	 * Positions may change after the re-sort.
+	 * The count is from the last rebuild, zero before any. The first place of an empty circle
+	 * becomes home. Positions may change after the re-sort.
 	 */
 	public void addPlace(Place p) {
-		if (cirkelDetails.get(p.cirkelNummer).aantalPlaatsen == 0) p.thuisPlaats = true; //if first one, set home=true
+		if (placeCounts[p.cirkelNummer] == 0) p.thuisPlaats = true; //if first one, set home=true
 		cirkelPlaatsen.add(p);
 		rebuildIndex();
 	}

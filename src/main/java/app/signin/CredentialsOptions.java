@@ -24,15 +24,15 @@ public final class CredentialsOptions implements Api.ApiOptions {
     public static final CredentialsOptions DEFAULT = new CredentialsOptions(false, false, null, false, null, null, false, null, null, null);
 
     CredentialsOptions(boolean allowSilentSignIn, boolean forceCodeForRefreshToken, String serverClientId, boolean offlineAccess, String accountName, String idToken, boolean requestEmail, Long expiryTime, Long timeoutMillis, OptionsListener listener) {
-        this.allowSilentSignIn = false;
-        this.forceCodeForRefreshToken = false;
-        this.serverClientId = null;
-        this.offlineAccess = false;
-        this.requestEmail = false;
-        this.accountName = null;
-        this.idToken = null;
-        this.expiryTime = null;
-        this.timeoutMillis = null;
+        this.allowSilentSignIn = allowSilentSignIn;
+        this.forceCodeForRefreshToken = forceCodeForRefreshToken;
+        this.serverClientId = serverClientId;
+        this.offlineAccess = offlineAccess;
+        this.requestEmail = requestEmail;
+        this.accountName = accountName;
+        this.idToken = idToken;
+        this.expiryTime = expiryTime;
+        this.timeoutMillis = timeoutMillis;
     }
 
     public boolean equals(Object obj) {

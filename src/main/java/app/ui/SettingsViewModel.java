@@ -132,11 +132,10 @@ public class SettingsViewModel extends ViewModel {
                 startPlaces = gson.fromJson(value.trim(), PlaceCollection.class);
             }else{
                 //load a file from the assets folder
-                try {
-                    // Exceptions from opening or parsing the asset are caught below and leave the
-                    // previous collection in place.
-                    InputStream is = HrznApplication.getAppContext().getAssets().open("startplaatsen_" + value + ".json");
-                    BufferedReader reader = new BufferedReader(new InputStreamReader(is));
+                // Exceptions from opening or parsing the asset are caught below and leave the
+                // previous collection in place.
+                try (InputStream is = HrznApplication.getAppContext().getAssets().open("startplaatsen_" + value + ".json");
+                     BufferedReader reader = new BufferedReader(new InputStreamReader(is))) {
                     startPlaces = gson.fromJson(reader, PlaceCollection.class);
                 }catch(Exception e){
 

@@ -1,6 +1,7 @@
 package app.data;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.database.Cursor;
@@ -78,6 +79,11 @@ public class PlaceSearchTest {
     }
 
     @Test
+    public void emptySearchFindsNothingAndEnds() throws InterruptedException {
+        assertEquals(List.of(), search("", "en"));
+    }
+
+    @Test
     public void emptyInputFiltersNothing() {
         Cursor all = LocationDb.searchPlaces("", false);
         assertEquals(47, all.getCount());
@@ -94,6 +100,11 @@ public class PlaceSearchTest {
                     .open("startplaatsen_" + language + ".json")), PlaceCollection.class);
             places.rebuildIndex();
             assertEquals(language, 4, places.getPlaceCount(0));
+            // A new collection takes its first place, here one that was not home, as home.
+            Place first = places.findHomePlace(0, (places.getDetails()[0].thuisPlaatsIndex + 1) % 4);
+            assertFalse(first.thuisPlaats);
+            new PlaceCollection().addPlace(first);
+            assertTrue(first.thuisPlaats);
             assertTrue(places.findHomePlace(0, places.getDetails()[0].thuisPlaatsIndex).thuisPlaats);
             for (Place p : places.cirkelPlaatsen) {
                 assertTrue(p.naamInt, LocationDb.findPlace(p.naamInt, p.provincieCode, p.landCode));
