@@ -175,8 +175,9 @@ public class HrznContentProvider extends ContentProvider
 
 			case PLACE_ID:
 				// With no selection, only the row id is used. Otherwise the selection is appended
-				// after the id. For example, id 42 with "naam=?" gives "_id=42 and naam=?", and
-				// selectionArgs fill the "?" in the selection only.
+				// after the id in parentheses, so an OR in it stays within the row. For example, id
+				// 42 with "naam=?" gives "_id=42 and (naam=?)", and selectionArgs fill the "?" in the
+				// selection only.
 				if ( TextUtils.isEmpty(selection) )
 				{
 					// selectionArgs are not passed in this branch, because the id condition has no
@@ -186,7 +187,7 @@ public class HrznContentProvider extends ContentProvider
 				else
 				{
 					rowsDeleted = sqlDB.delete("plaatsen", "_id=" + id
-																	+ " and " + selection, selectionArgs);
+																	+ " and (" + selection + ")", selectionArgs);
 				}
 			break;
 
@@ -202,7 +203,7 @@ public class HrznContentProvider extends ContentProvider
 				else
 				{
 					rowsDeleted = sqlDB.delete("eilandzoeker", "_id=" + id
-																	+ " and " + selection, selectionArgs);
+																	+ " and (" + selection + ")", selectionArgs);
 				}
 			break;
 
@@ -218,7 +219,7 @@ public class HrznContentProvider extends ContentProvider
 				else
 				{
 					rowsDeleted = sqlDB.delete("vliegveldzoeker", "_id=" + id
-																	+ " and " + selection, selectionArgs);
+																	+ " and (" + selection + ")", selectionArgs);
 				}
 			break;
 
@@ -234,7 +235,7 @@ public class HrznContentProvider extends ContentProvider
 				else
 				{
 					rowsDeleted = sqlDB.delete("netnummerzoeker", "_id=" + id
-																	+ " and " + selection, selectionArgs);
+																	+ " and (" + selection + ")", selectionArgs);
 				}
 			break;
 
@@ -250,7 +251,7 @@ public class HrznContentProvider extends ContentProvider
 				else
 				{
 					rowsDeleted = sqlDB.delete("landen", "_id=" + id
-																	+ " and " + selection, selectionArgs);
+																	+ " and (" + selection + ")", selectionArgs);
 				}
 			break;
 
@@ -266,7 +267,7 @@ public class HrznContentProvider extends ContentProvider
 				else
 				{
 					rowsDeleted = sqlDB.delete("provincies", "_id=" + id
-																	+ " and " + selection, selectionArgs);
+																	+ " and (" + selection + ")", selectionArgs);
 				}
 			break;
 
@@ -282,7 +283,7 @@ public class HrznContentProvider extends ContentProvider
 				else
 				{
 					rowsDeleted = sqlDB.delete("plaatsensynoniem", "_id=" + id
-																	+ " and " + selection, selectionArgs);
+																	+ " and (" + selection + ")", selectionArgs);
 				}
 			break;
 
@@ -298,7 +299,7 @@ public class HrznContentProvider extends ContentProvider
 				else
 				{
 					rowsDeleted = sqlDB.delete("landensynoniem", "_id=" + id
-																	+ " and " + selection, selectionArgs);
+																	+ " and (" + selection + ")", selectionArgs);
 				}
 			break;
 
@@ -314,7 +315,7 @@ public class HrznContentProvider extends ContentProvider
 				else
 				{
 					rowsDeleted = sqlDB.delete("provinciesynoniem", "_id=" + id
-																	+ " and " + selection, selectionArgs);
+																	+ " and (" + selection + ")", selectionArgs);
 				}
 			break;
 
@@ -330,7 +331,7 @@ public class HrznContentProvider extends ContentProvider
 				else
 				{
 					rowsDeleted = sqlDB.delete("landfeestdagen", "_id=" + id
-																		+ " and " + selection, selectionArgs);
+																		+ " and (" + selection + ")", selectionArgs);
 				}
 			break;
 
@@ -346,7 +347,7 @@ public class HrznContentProvider extends ContentProvider
 				else
 				{
 					rowsDeleted = sqlDB.delete("feestdagen", "_id=" + id
-																	+ " and " + selection, selectionArgs);
+																	+ " and (" + selection + ")", selectionArgs);
 				}
 			break;
 
@@ -362,7 +363,7 @@ public class HrznContentProvider extends ContentProvider
 				else
 				{
 					rowsDeleted = sqlDB.delete("feestdagendatums", "_id=" + id
-																		+ " and " + selection, selectionArgs);
+																		+ " and (" + selection + ")", selectionArgs);
 				}
 			break;
 
@@ -378,7 +379,7 @@ public class HrznContentProvider extends ContentProvider
 				else
 				{
 					rowsDeleted = sqlDB.delete("feestdagsynoniem", "_id=" + id
-																		+ " and " + selection, selectionArgs);
+																		+ " and (" + selection + ")", selectionArgs);
 				}
 			break;
 
@@ -709,7 +710,7 @@ public class HrznContentProvider extends ContentProvider
 
 			case PLACE_ID:
 				// Same rule as in delete: the id alone, or the id followed by " and " and the
-				// caller's selection, with selectionArgs used only in the second form.
+				// caller's selection in parentheses, with selectionArgs used only in the second form.
 				if ( TextUtils.isEmpty(selection) )
 				{
 					rowsUpdated = sqlDB.update("plaatsen", values, "_id=" + id, null);
@@ -717,7 +718,7 @@ public class HrznContentProvider extends ContentProvider
 				else
 				{
 					rowsUpdated = sqlDB.update("plaatsen", values, "_id=" + id
-																			+ " and " + selection, selectionArgs);
+																			+ " and (" + selection + ")", selectionArgs);
 				}
 				break;
 
@@ -733,7 +734,7 @@ public class HrznContentProvider extends ContentProvider
 				else
 				{
 					rowsUpdated = sqlDB.update("eilandzoeker", values, "_id=" + id
-																			+ " and " + selection, selectionArgs);
+																			+ " and (" + selection + ")", selectionArgs);
 				}
 				break;
 
@@ -749,7 +750,7 @@ public class HrznContentProvider extends ContentProvider
 				else
 				{
 					rowsUpdated = sqlDB.update("vliegveldzoeker", values, "_id=" + id
-																			+ " and " + selection, selectionArgs);
+																			+ " and (" + selection + ")", selectionArgs);
 				}
 				break;
 
@@ -765,7 +766,7 @@ public class HrznContentProvider extends ContentProvider
 				else
 				{
 					rowsUpdated = sqlDB.update("netnummerzoeker", values, "_id=" + id
-																			+ " and " + selection, selectionArgs);
+																			+ " and (" + selection + ")", selectionArgs);
 				}
 				break;
 
@@ -781,7 +782,7 @@ public class HrznContentProvider extends ContentProvider
 				else
 				{
 					rowsUpdated = sqlDB.update("landen", values, "_id=" + id
-																			+ " and " + selection, selectionArgs);
+																			+ " and (" + selection + ")", selectionArgs);
 				}
 				break;
 
@@ -797,7 +798,7 @@ public class HrznContentProvider extends ContentProvider
 				else
 				{
 					rowsUpdated = sqlDB.update("provincies", values, "_id=" + id
-																			+ " and " + selection, selectionArgs);
+																			+ " and (" + selection + ")", selectionArgs);
 				}
 				break;
 
@@ -813,7 +814,7 @@ public class HrznContentProvider extends ContentProvider
 				else
 				{
 					rowsUpdated = sqlDB.update("plaatsensynoniem", values, "_id=" + id
-																			+ " and " + selection, selectionArgs);
+																			+ " and (" + selection + ")", selectionArgs);
 				}
 				break;
 
@@ -829,7 +830,7 @@ public class HrznContentProvider extends ContentProvider
 				else
 				{
 					rowsUpdated = sqlDB.update("landensynoniem", values, "_id=" + id
-																			+ " and " + selection, selectionArgs);
+																			+ " and (" + selection + ")", selectionArgs);
 				}
 				break;
 
@@ -845,7 +846,7 @@ public class HrznContentProvider extends ContentProvider
 				else
 				{
 					rowsUpdated = sqlDB.update("provinciesynoniem", values, "_id=" + id
-																			+ " and " + selection, selectionArgs);
+																			+ " and (" + selection + ")", selectionArgs);
 				}
 				break;
 
@@ -862,7 +863,7 @@ public class HrznContentProvider extends ContentProvider
 				else
 				{
 					rowsUpdated = sqlDB.update("landfeestdagen", values, "_id=" + id
-																				+ " and " + selection, selectionArgs);
+																				+ " and (" + selection + ")", selectionArgs);
 				}
 			break;
 
@@ -878,7 +879,7 @@ public class HrznContentProvider extends ContentProvider
 				else
 				{
 					rowsUpdated = sqlDB.update("feestdagen", values, "_id=" + id
-																				+ " and " + selection, selectionArgs);
+																				+ " and (" + selection + ")", selectionArgs);
 				}
 			break;
 
@@ -894,7 +895,7 @@ public class HrznContentProvider extends ContentProvider
 				else
 				{
 					rowsUpdated = sqlDB.update("feestdagendatums", values, "_id=" + id
-																				+ " and " + selection, selectionArgs);
+																				+ " and (" + selection + ")", selectionArgs);
 				}
 			break;
 
@@ -910,7 +911,7 @@ public class HrznContentProvider extends ContentProvider
 				else
 				{
 					rowsUpdated = sqlDB.update("feestdagsynoniem", values, "_id=" + id
-																				+ " and " + selection, selectionArgs);
+																				+ " and (" + selection + ")", selectionArgs);
 				}
 			break;
 

@@ -83,12 +83,14 @@ public class HrznContentProviderTest {
         values.clear();
         values.put("plaatsint", "Amsterdam");
         assertEquals(1, resolver.update(row, values, null, null));
+        // A row URI keeps an OR in the selection to its own row.
+        assertEquals(1, resolver.update(row, values, "landcode = ? OR landcode = ?", new String[]{"NL", "GB"}));
         assertEquals(1, resolver.update(HrznContentProvider.airportSearchUri, values, "vliegveld = ?", new String[]{"AMS"}));
         try (Cursor c = resolver.query(HrznContentProvider.airportSearchUri, null, "plaatsint = ?", new String[]{"Amsterdam"}, null)) {
             assertEquals(1, c.getCount());
         }
-        assertEquals(1, resolver.delete(row, "landcode = ?", new String[]{"NL"}));
+        assertEquals(1, resolver.delete(row, "landcode = ? OR landcode = ?", new String[]{"NL", "GB"}));
         assertEquals(0, resolver.delete(row, null, null));
-        assertEquals(List.of(HrznContentProvider.airportSearchUri, row, HrznContentProvider.airportSearchUri, row, row), notified());
+        assertEquals(List.of(HrznContentProvider.airportSearchUri, row, row, HrznContentProvider.airportSearchUri, row, row), notified());
     }
 }
