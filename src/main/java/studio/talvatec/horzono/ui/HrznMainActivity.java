@@ -100,6 +100,8 @@ public class HrznMainActivity extends AppCompatActivity
     public Place editedPlace;
     public Place tempPlace;
     private SharedPreferences preferences;
+    // Held here because the preferences keep their listeners only weakly.
+    private SharedPreferences.OnSharedPreferenceChangeListener preferenceListener;
     private SettingsViewModel settings;
     private Fragment currentFragment = null;
     private GregorianCalendar calendar = new GregorianCalendar();
@@ -484,7 +486,7 @@ public class HrznMainActivity extends AppCompatActivity
      */
     private void registerPreferenceListener() {
         preferences = PreferenceManager.getDefaultSharedPreferences(this);
-        SharedPreferences.OnSharedPreferenceChangeListener preferenceListener = new SharedPreferences.OnSharedPreferenceChangeListener() {
+        preferenceListener = new SharedPreferences.OnSharedPreferenceChangeListener() {
             @Override
             public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
                 loadPreferences();
@@ -707,14 +709,14 @@ public class HrznMainActivity extends AppCompatActivity
             currentTime.set(12, minute);
             currentTime.set(11, hour);
             if ((minute == 0) && (hour == 0)) {
-                todayCalendar.add(12, 1);
+                todayCalendar.add(5, 1);
             }
             // selectedTime moves with the clock only while it is not out of range, so a time the
             // user chose stays fixed.
             if (!timeOutOfRange) {
                 selectedTime.add(12, 1);
                 if ((!dateOutOfRange) && (minute == 0) && (hour == 0)) {
-                    selectedDate.add(12, 1);
+                    selectedDate.add(5, 1);
                 }
             }
             // Marks the next time zones refresh as driven by the clock rather than by a date
@@ -848,8 +850,8 @@ public class HrznMainActivity extends AppCompatActivity
     }
 
     /**
-     * Does nothing unless the time zones fragment exists. Hour and minute are set to 0 on both
-     * calendars before comparing, and todayCalendar keeps that change. A later date gives isToday
+     * Does nothing unless the time zones fragment exists. Hour, minute, second and millisecond are
+     * set to 0 on both calendars before comparing, and todayCalendar keeps that change. A later date gives isToday
      * false; the same date, or a past date reset to today, gives true.
      */
     @Override
@@ -861,8 +863,12 @@ public class HrznMainActivity extends AppCompatActivity
             selectedDate.set(year, month, dayOfMonth);
             selectedDate.set(11, 0);
             selectedDate.set(12, 0);
+            selectedDate.set(13, 0);
+            selectedDate.set(14, 0);
             todayCalendar.set(11, 0);
             todayCalendar.set(12, 0);
+            todayCalendar.set(13, 0);
+            todayCalendar.set(14, 0);
             boolean isToday = true;
             int comparison = todayCalendar.compareTo(selectedDate);
             if (comparison == 0) {
@@ -1403,9 +1409,9 @@ public class HrznMainActivity extends AppCompatActivity
     }
 
     /**
-     * Only time zones shows list, preferences and info. Confirm appears only on place and
-     * preferences. With currentMode -1 the inflated visibility is left as is. Preferences are
-     * reloaded each time the menu is prepared.
+     * Only time zones shows list, preferences and info, and only the list shows add. Confirm
+     * appears only on place and preferences. With currentMode -1 the inflated visibility is left
+     * as is. Preferences are reloaded each time the menu is prepared.
      */
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
@@ -1426,7 +1432,7 @@ public class HrznMainActivity extends AppCompatActivity
                 break;
             case 2:
                 listItem.setVisible(false);
-                addItem.setVisible(false);
+                addItem.setVisible(true);
                 confirmItem.setVisible(false);
                 cancelItem.setVisible(true);
                 preferencesItem.setVisible(false);
@@ -1526,6 +1532,9 @@ public class HrznMainActivity extends AppCompatActivity
         } else if (!stateSaved) {
             goBack();
         }
+        // The state saved when the activity was stopped is behind it now, so dialogs can be
+        // removed and fragments committed again.
+        stateSaved = false;
     }
 
     /**

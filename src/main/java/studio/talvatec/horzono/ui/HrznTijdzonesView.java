@@ -387,9 +387,10 @@ public class HrznTijdzonesView extends View {
 
         } else {
 
-            // dragReleased is false before the first release and during every drag, so the "now"
-            // line follows displayMinutes and zoneMinutes then. After a release these copies keep
-            // the values of the last frame drawn during the drag until the next move.
+            // dragReleased is false before the first release, during every drag and after every
+            // time change, so the "now" line follows displayMinutes and zoneMinutes then. After a
+            // release these copies keep the values of the last frame drawn during the drag until
+            // the next move or time change.
             if (!dragReleased) {
                 previousMinutes = displayMinutes;
                 previousZoneMinutes = zoneMinutes;
@@ -643,6 +644,14 @@ public class HrznTijdzonesView extends View {
         } else {
 
             boolean reMapped;
+
+            // The reference is taken on the day nearest the shown time, so a time on the other
+            // side of midnight lands in the window: shown 23:20 and now 01:40 give 1540.
+            if (referenceMinutes - minuteValue > 720) {
+                referenceMinutes = referenceMinutes - 1440;
+            } else if (minuteValue - referenceMinutes > 720) {
+                referenceMinutes = referenceMinutes + 1440;
+            }
 
             // Adding a day to both edges and the reference together leaves their relative position
             // unchanged.
@@ -1083,6 +1092,7 @@ public class HrznTijdzonesView extends View {
     public void reloadZones(boolean forceRedraw) {
 
         zoneMinutes = zoneSource.currentMinutes;
+        dragReleased = false;
 
         if (!((HrznMainActivity) getContext()).timePinned) {
             displayMinutes = zoneMinutes;
@@ -1181,6 +1191,7 @@ public class HrznTijdzonesView extends View {
         } else {
             displayMinutes = TimeFormat.minutesOfDay(now);
         }
+        dragReleased = false;
         refreshLabels();
 
         if (hasDrawn || dataLoaded) {
@@ -2058,8 +2069,9 @@ public class HrznTijdzonesView extends View {
                     segmentCount++;
                 }
 
+                // The last segment ends with the day, after the last quarter hour.
                 if (i == 95) {
-                    segmentEnds[segmentCount - 1] = i * 15;
+                    segmentEnds[segmentCount - 1] = (i + 1) * 15;
                 }
             }
 

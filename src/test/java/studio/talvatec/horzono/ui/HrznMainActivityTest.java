@@ -1,5 +1,6 @@
 package studio.talvatec.horzono.ui;
 
+import android.os.Bundle;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.widget.LinearLayout;
@@ -22,6 +23,7 @@ import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.net.ServerSocket;
 import java.time.Duration;
+import java.time.LocalDate;
 
 import app.data.Place;
 import app.data.WeatherFetcher;
@@ -128,6 +130,18 @@ public class HrznMainActivityTest {
         assertShown(activity, TijdzonesFragment.class, "tijdzones");
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void backFromTheBackgroundADateChangeRefreshesAndEnds() {
+        HrznMainActivity activity = pastIntro();
+        controller.pause().saveInstanceState(new Bundle()).stop().restart().start().resume();
+        assertShown(activity, TijdzonesFragment.class, "tijdzones");
+        LocalDate day = LocalDate.now().plusDays(1);
+        activity.onDateSet(null, day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
+        idle();
+        assertEquals(day, model(activity).getSelectedDate());
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("datumaanpassenonthoofd"));
     }
 
     @Test
