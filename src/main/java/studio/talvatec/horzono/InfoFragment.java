@@ -249,6 +249,10 @@ public class InfoFragment extends Fragment implements TalvatecCirkelsView.OnCirc
         (new Handler()).postDelayed(new Runnable() {
             @Override
             public void run() {
+                // A fragment that has left its activity in the meantime has no page to show.
+                if(!InfoFragment.this.isAdded()) {
+                    return;
+                }
                 // Starting at the negated offset makes the new page enter from the other side.
                 // Going forward, the old page leaves toward -1000 and the new one starts at +1000.
                 InfoFragment.this.slideContainer.setX(-InfoFragment.this.slideOffset);

@@ -66,6 +66,8 @@ public class PlaatsFragment extends Fragment {
     private String taalCode = "en";
     private int nu;
     private int hoekKleur;
+    // The weather id of the place whose weather the last started fetch brings.
+    private int weerIdGevraagd = -1;
     private ViewPropertyAnimator animatie;
     private SettingsViewModel model;
 
@@ -177,6 +179,7 @@ public class PlaatsFragment extends Fragment {
         // Without this check, each updateScreen call would launch another request.
         if (!WeatherFetcher.fetching) {
             //Start loading the weather data for this location.
+            weerIdGevraagd = locatieId;
             weerClient = new NetworkCheckTask(locatieId, bewonersGebied);
             weerClient.execute();
             //Update the weather field every 20 miliseconds. This instructs the handler to
@@ -234,7 +237,10 @@ public class PlaatsFragment extends Fragment {
             public void run() {
                 content.setX(-slidePosition);
 
-                updateScreen();
+                // A paused screen is drawn again, with its loops, by onResume.
+                if (isResumed()) {
+                    updateScreen();
+                }
 
                 animatie = DisplayUtils.fadeIn(content, animationDuration);
                 animatie.start();
@@ -345,15 +351,21 @@ public class PlaatsFragment extends Fragment {
     private void updateWeather() { //show the weather forecast, if needed after updating it
 
         if (WeatherFetcher.fetched) {
-            //Update the weerView, containing the new weather data.
-            if (WeatherFetcher.ok) {
+            //Update the weerView, containing the new weather data, when it is this place's.
+            if (WeatherFetcher.ok && weerIdGevraagd == instellingen.weerId) {
                 //update the weather display
                 weerView.showWeather(WeatherFetcher.weatherId, WeatherFetcher.temperature, WeatherFetcher.temperatureMax, WeatherFetcher.temperatureMin, WeatherFetcher.humidity, WeatherFetcher.sunrise, WeatherFetcher.sunset, hoekKleur, bewonersGebied, skyBlue, designDark);
             }
 
-            // Release happens whether or not the fetch succeeded. A failed result is dropped
-            // without touching the weather view.
+            // Release happens whether or not the fetch succeeded. A failed result, or one for a
+            // place swiped away while it ran, is dropped without touching the weather view; the
+            // place now shown then gets its own fetch.
             WeatherFetcher.releaseFetch();
+            if (weerIdGevraagd != instellingen.weerId) {
+                weerIdGevraagd = instellingen.weerId;
+                weerClient = new NetworkCheckTask(weerIdGevraagd, bewonersGebied);
+                weerClient.execute();
+            }
         }
     }
 
@@ -458,8 +470,10 @@ public class PlaatsFragment extends Fragment {
             rangeSlider.setMinSeparationValue(4.0f);
             rangeSlider.setValues(convDag2Up(instellingen.werkdagStart), convDag2Up(instellingen.werkdagEind));
             rangeSlider.setLabelBehavior(2);
-            // These run on every updateScreen call, so each swipe resets the slider values and
-            // listeners from the new entry.
+            // These run on every updateScreen call, so each swipe resets the slider values from
+            // the new entry. The listeners are removed first, so each is attached once.
+            rangeSlider.removeOnSliderTouchListener(touchListener);
+            rangeSlider.removeOnChangeListener(valueChangeListener);
             rangeSlider.addOnSliderTouchListener(touchListener);
             rangeSlider.addOnChangeListener(valueChangeListener);
 

@@ -121,8 +121,11 @@ public class VoorkeurenFragment extends Fragment {
         listener = null;
     }
 
+    /** Detaches the slider listeners that {@link #bindSettings()} attaches again on resume. */
     @Override
     public void onPause() {
+        hoursSlider.removeOnSliderTouchListener(sliderTouchListener);
+        hoursSlider.removeOnChangeListener(sliderChangeListener);
         super.onPause();
     }
 

@@ -88,7 +88,8 @@ public class ZoekFragment extends Fragment {
         public void run() {
             // Loads results only once the lookup reports done.
             refreshIfReady();
-            // Re-posts itself, so polling continues until onPause removes all handler callbacks.
+            // Re-posts itself, so polling continues until onPause removes all handler callbacks
+            // (onResume starts it again after a search).
             handler.postDelayed(searchRunnable, 20);
         }
     };
@@ -184,6 +185,11 @@ public class ZoekFragment extends Fragment {
         }
 
         applyTheme(darkMode);
+
+        // Polling that onPause stopped picks up again, so a search that ended meanwhile is shown.
+        if (searchTask != null) {
+            handler.postDelayed(searchRunnable, 20);
+        }
 
         searchView.requestFocus();
         searchView.setIconified(false); // So the input field is expanded automatically

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -24,6 +25,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.datepicker.MaterialDatePicker;
 import com.google.android.material.slider.RangeSlider;
 
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.SocketTimeoutException;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.time.LocalTime;
@@ -38,6 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import app.data.PlaceSearchTest;
 import app.ui.SettingsViewModel;
 import studio.talvatec.horzono.ui.HrznMainActivity;
 import studio.talvatec.horzono.ui.TijdzonesView;
@@ -50,9 +58,12 @@ public class ScreensTest {
     private HrznMainActivity activity;
     private SettingsViewModel model;
 
+    private final String weatherUrl = System.getProperty("horzono.weather.url");
+
     @After
-    public void restoreZone() {
+    public void restoreZoneAndWeather() {
         TimeZone.setDefault(zone);
+        System.setProperty("horzono.weather.url", weatherUrl);
     }
 
     private void start() {
@@ -65,6 +76,26 @@ public class ScreensTest {
         activity = controller.get();
         model = new ViewModelProvider(activity).get(SettingsViewModel.class);
         idle();
+    }
+
+    /** The app sent to the background and brought back, as Android stops and restarts it. */
+    private void background() {
+        controller.pause().saveInstanceState(new Bundle()).stop().restart().start().resume();
+        idle();
+    }
+
+    /** Takes the next weather request (pumping the main looper meanwhile), answers it and returns its line. */
+    private static String answerWeather(ServerSocket weather) throws IOException {
+        for (int waited = 0; waited < 10000; waited += 20) {
+            try (Socket request = weather.accept()) {
+                String line = new BufferedReader(new InputStreamReader(request.getInputStream())).readLine();
+                request.getOutputStream().write("HTTP/1.0 200 OK\r\n\r\n{}".getBytes());
+                return line;
+            } catch (SocketTimeoutException e) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            }
+        }
+        return null;
     }
 
     /** What the intro reports when its last page is passed. */
@@ -141,7 +172,8 @@ public class ScreensTest {
 
     @Test
     public void datePickedWestOfUtcAndDraggedTimeOutliveTheThemeSwitchAndReachThePlaceScreen() {
-        TimeZone.setDefault(TimeZone.getTimeZone("America/Los_Angeles"));
+        // The picker opens east of UTC and the date is picked west of it.
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Tokyo"));
         start();
         finishIntro();
         TijdzonesView timelines = activity.findViewById(R.id.timezones_view);
@@ -158,6 +190,9 @@ public class ScreensTest {
         }
         idle();
         MaterialDatePicker<?> picker = (MaterialDatePicker<?>) activity.getSupportFragmentManager().findFragmentByTag("HORZONO_DATE_PICKER");
+        // The picker counts in UTC days, so it opens on today.
+        assertEquals(LocalDate.now().atStartOfDay(ZoneOffset.UTC).toInstant().toEpochMilli(), picker.getSelection());
+        TimeZone.setDefault(TimeZone.getTimeZone("America/Los_Angeles"));
         View dialog = picker.requireDialog().getWindow().getDecorView();
         LocalDate day = LocalDate.now().plusDays(2);
         long utcMillis = day.atStartOfDay(ZoneOffset.UTC).toInstant().toEpochMilli();
@@ -190,7 +225,10 @@ public class ScreensTest {
 
     @Test
     @Config(qualifiers = "w360dp-h640dp")
-    public void swipeOverThePlaceScreenMovesThroughTheCircleAndRemoveStaysReachable() {
+    public void swipeOverThePlaceScreenMovesThroughTheCircleAndRemoveStaysReachable() throws IOException {
+        ServerSocket weatherServer = new ServerSocket(0);
+        weatherServer.setSoTimeout(20);
+        System.setProperty("horzono.weather.url", "http://localhost:" + weatherServer.getLocalPort() + "/weather");
         start();
         finishIntro();
         model.setOffset(0);
@@ -202,13 +240,21 @@ public class ScreensTest {
         weather.getLocationInWindow(at);
         float x = at[0] + weather.getWidth() / 2f, y = at[1] + weather.getHeight() / 2f;
         // Four start places in circle 0: left from the first wraps to the last, right moves on.
+        // The first place's weather comes in after the swipe; then the last place's is fetched.
+        String first = "id=" + model.getCurrentEntry().weerId + "&";
         drag(screen, x + 100, y, -200);
         assertEquals(3, model.getCurrentEntry().cirkelPositie);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertTrue(answerWeather(weatherServer).contains(first));
+        String next = String.valueOf(answerWeather(weatherServer));
+        assertTrue(next, next.contains("id=" + model.getCurrentEntry().weerId + "&"));
+        weatherServer.close();
         drag(screen, x - 100, y, 200);
         drag(screen, x - 100, y, 200);
         assertEquals(1, model.getCurrentEntry().cirkelPositie);
 
         View remove = activity.findViewById(R.id.btnVoeg);
+        idle();
         ((ScrollView) activity.findViewById(R.id.veegFrame).getParent()).fullScroll(View.FOCUS_DOWN);
         idle();
         Rect shown = new Rect();
@@ -243,6 +289,16 @@ public class ScreensTest {
         assertEquals(activity.getString(R.string.info_url_een), link.getDataString());
         activity.findViewById(R.id.info_link_twee).performClick();
         assertEquals(activity.getString(R.string.info_url_twee), shadowOf(activity).getNextStartedActivity().getDataString());
+        // Back from a link, the text stays.
+        background();
+        assertEquals(View.VISIBLE, footer.getVisibility());
+
+        // A page turned just before the activity is recreated.
+        activity.findViewById(R.id.info_wissel).performClick();
+        activity.findViewById(R.id.next).performClick();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        attach();
 
         // Remove ads has no purchase behind it; show intro goes back to the intro.
         activity.findViewById(R.id.info_optie_zes).performClick();
@@ -262,6 +318,10 @@ public class ScreensTest {
         activity.onSelectionChanged(1, 4);
         idle();
         ((SearchView) activity.findViewById(R.id.zoek_search_view)).setQuery("Amsterdam", false);
+        // Left while the search runs, and back.
+        controller.pause().saveInstanceState(new Bundle()).stop();
+        PlaceSearchTest.awaitStartup();
+        controller.restart().start().resume();
         RecyclerView list = activity.findViewById(R.id.zoek_lijst);
         for (int i = 0; i < 250 && (list.getAdapter() == null || list.getAdapter().getItemCount() == 0); i++) {
             Thread.sleep(20);
