@@ -120,9 +120,9 @@ public class HrznMainActivity extends AppCompatActivity
     private boolean dateEditShowing;
     public boolean timeEditShowing;
     /**
-     * Set in onSaveInstanceState and reset only in onCreate. While it is set, the remove methods
-     * leave their dialogs and flags in place, showFragment takes its other commit path, and
-     * onResume skips goBack.
+     * Set in onSaveInstanceState and reset in onCreate and at the end of onResume. While it is
+     * set, the remove methods leave their dialogs and flags in place, showFragment takes its other
+     * commit path, and onResume skips goBack.
      */
     private boolean stateSaved;
     private boolean restorePending;
