@@ -93,49 +93,49 @@ public class InfoFragment extends Fragment implements TalvatecCirkelsView.OnCirc
      */
     private void applyTheme(boolean isDark) {
         if (isDark) {
-            this.rootFrame.setBackgroundColor(this.getResources().getColor(2131099683));
-            this.headerLayout.setBackgroundColor(this.getResources().getColor(2131099677));
-            this.introText.setTextColor(this.getResources().getColor(2131100486));
-            this.detailText.setTextColor(this.getResources().getColor(2131100486));
-            this.footerText.setTextColor(this.getResources().getColor(2131100486));
-            this.tutorialTitle.setTextColor(this.getResources().getColor(2131100486));
-            this.tutorialDescription.setTextColor(this.getResources().getColor(2131100486));
-            this.optionOneButton.setStrokeColor(ColorStateList.valueOf(this.getResources().getColor(2131100486)));
-            this.optionOneButton.setTextColor(ColorStateList.valueOf(this.getResources().getColor(2131099721)));
-            this.optionOneButton.setIconTint(ColorStateList.valueOf(this.getResources().getColor(2131099721)));
-            this.toggleButton.setStrokeColor(ColorStateList.valueOf(this.getResources().getColor(2131100486)));
-            this.toggleButton.setTextColor(ColorStateList.valueOf(this.getResources().getColor(2131099721)));
-            this.toggleButton.setIconTint(ColorStateList.valueOf(this.getResources().getColor(2131099721)));
-            this.sectionTwoText.setTextColor(this.getResources().getColor(2131100486));
-            this.optionThreeButton.setStrokeColor(ColorStateList.valueOf(this.getResources().getColor(2131100486)));
-            this.optionThreeButton.setTextColor(ColorStateList.valueOf(this.getResources().getColor(2131099721)));
-            this.optionThreeButton.setIconTint(ColorStateList.valueOf(this.getResources().getColor(2131099721)));
-            this.headingFourView.setTextColor(this.getResources().getColor(2131100486));
-            this.optionFourButton.setStrokeColor(ColorStateList.valueOf(this.getResources().getColor(2131100486)));
-            this.optionFourButton.setTextColor(ColorStateList.valueOf(this.getResources().getColor(2131099721)));
-            this.optionFourButton.setIconTint(ColorStateList.valueOf(this.getResources().getColor(2131099721)));
-            this.optionFiveButton.setStrokeColor(ColorStateList.valueOf(this.getResources().getColor(2131100486)));
-            this.optionFiveButton.setTextColor(ColorStateList.valueOf(this.getResources().getColor(2131099721)));
-            this.optionFiveButton.setIconTint(ColorStateList.valueOf(this.getResources().getColor(2131099721)));
-            this.optionSixButton.setStrokeColor(ColorStateList.valueOf(this.getResources().getColor(2131100486)));
-            this.optionSixButton.setTextColor(ColorStateList.valueOf(this.getResources().getColor(2131099721)));
-            this.optionSixButton.setIconTint(ColorStateList.valueOf(this.getResources().getColor(2131099721)));
+            this.rootFrame.setBackgroundColor(this.getResources().getColor(R.color.appDark));
+            this.headerLayout.setBackgroundColor(this.getResources().getColor(R.color.appDarkCard));
+            this.introText.setTextColor(this.getResources().getColor(R.color.darkText));
+            this.detailText.setTextColor(this.getResources().getColor(R.color.darkText));
+            this.footerText.setTextColor(this.getResources().getColor(R.color.darkText));
+            this.tutorialTitle.setTextColor(this.getResources().getColor(R.color.darkText));
+            this.tutorialDescription.setTextColor(this.getResources().getColor(R.color.darkText));
+            this.optionOneButton.setStrokeColor(ColorStateList.valueOf(this.getResources().getColor(R.color.darkText)));
+            this.optionOneButton.setTextColor(ColorStateList.valueOf(this.getResources().getColor(R.color.darkIcon)));
+            this.optionOneButton.setIconTint(ColorStateList.valueOf(this.getResources().getColor(R.color.darkIcon)));
+            this.toggleButton.setStrokeColor(ColorStateList.valueOf(this.getResources().getColor(R.color.darkText)));
+            this.toggleButton.setTextColor(ColorStateList.valueOf(this.getResources().getColor(R.color.darkIcon)));
+            this.toggleButton.setIconTint(ColorStateList.valueOf(this.getResources().getColor(R.color.darkIcon)));
+            this.sectionTwoText.setTextColor(this.getResources().getColor(R.color.darkText));
+            this.optionThreeButton.setStrokeColor(ColorStateList.valueOf(this.getResources().getColor(R.color.darkText)));
+            this.optionThreeButton.setTextColor(ColorStateList.valueOf(this.getResources().getColor(R.color.darkIcon)));
+            this.optionThreeButton.setIconTint(ColorStateList.valueOf(this.getResources().getColor(R.color.darkIcon)));
+            this.headingFourView.setTextColor(this.getResources().getColor(R.color.darkText));
+            this.optionFourButton.setStrokeColor(ColorStateList.valueOf(this.getResources().getColor(R.color.darkText)));
+            this.optionFourButton.setTextColor(ColorStateList.valueOf(this.getResources().getColor(R.color.darkIcon)));
+            this.optionFourButton.setIconTint(ColorStateList.valueOf(this.getResources().getColor(R.color.darkIcon)));
+            this.optionFiveButton.setStrokeColor(ColorStateList.valueOf(this.getResources().getColor(R.color.darkText)));
+            this.optionFiveButton.setTextColor(ColorStateList.valueOf(this.getResources().getColor(R.color.darkIcon)));
+            this.optionFiveButton.setIconTint(ColorStateList.valueOf(this.getResources().getColor(R.color.darkIcon)));
+            this.optionSixButton.setStrokeColor(ColorStateList.valueOf(this.getResources().getColor(R.color.darkText)));
+            this.optionSixButton.setTextColor(ColorStateList.valueOf(this.getResources().getColor(R.color.darkIcon)));
+            this.optionSixButton.setIconTint(ColorStateList.valueOf(this.getResources().getColor(R.color.darkIcon)));
         } else {
-            this.rootFrame.setBackgroundColor(this.getResources().getColor(2131100560));
-            this.headerLayout.setBackgroundColor(this.getResources().getColor(2131099718));
-            this.introText.setTextColor(this.getResources().getColor(2131100485));
-            this.detailText.setTextColor(this.getResources().getColor(2131100485));
-            this.footerText.setTextColor(this.getResources().getColor(2131100485));
-            this.tutorialTitle.setTextColor(this.getResources().getColor(2131100485));
-            this.tutorialDescription.setTextColor(this.getResources().getColor(2131100485));
-            this.optionOneButton.setStrokeColor(ColorStateList.valueOf(this.getResources().getColor(2131100425)));
-            this.toggleButton.setStrokeColor(ColorStateList.valueOf(this.getResources().getColor(2131100425)));
-            this.optionThreeButton.setStrokeColor(ColorStateList.valueOf(this.getResources().getColor(2131100425)));
-            this.sectionTwoText.setTextColor(this.getResources().getColor(2131100485));
-            this.headingFourView.setTextColor(this.getResources().getColor(2131100485));
-            this.optionFourButton.setStrokeColor(ColorStateList.valueOf(this.getResources().getColor(2131100425)));
-            this.optionFiveButton.setStrokeColor(ColorStateList.valueOf(this.getResources().getColor(2131100425)));
-            this.optionSixButton.setStrokeColor(ColorStateList.valueOf(this.getResources().getColor(2131100425)));
+            this.rootFrame.setBackgroundColor(this.getResources().getColor(R.color.whiteColor));
+            this.headerLayout.setBackgroundColor(this.getResources().getColor(R.color.appLightCard));
+            this.introText.setTextColor(this.getResources().getColor(R.color.blackColor));
+            this.detailText.setTextColor(this.getResources().getColor(R.color.blackColor));
+            this.footerText.setTextColor(this.getResources().getColor(R.color.blackColor));
+            this.tutorialTitle.setTextColor(this.getResources().getColor(R.color.blackColor));
+            this.tutorialDescription.setTextColor(this.getResources().getColor(R.color.blackColor));
+            this.optionOneButton.setStrokeColor(ColorStateList.valueOf(this.getResources().getColor(R.color.blackLine)));
+            this.toggleButton.setStrokeColor(ColorStateList.valueOf(this.getResources().getColor(R.color.blackLine)));
+            this.optionThreeButton.setStrokeColor(ColorStateList.valueOf(this.getResources().getColor(R.color.blackLine)));
+            this.sectionTwoText.setTextColor(this.getResources().getColor(R.color.blackColor));
+            this.headingFourView.setTextColor(this.getResources().getColor(R.color.blackColor));
+            this.optionFourButton.setStrokeColor(ColorStateList.valueOf(this.getResources().getColor(R.color.blackLine)));
+            this.optionFiveButton.setStrokeColor(ColorStateList.valueOf(this.getResources().getColor(R.color.blackLine)));
+            this.optionSixButton.setStrokeColor(ColorStateList.valueOf(this.getResources().getColor(R.color.blackLine)));
         }
 
     }
@@ -147,17 +147,17 @@ public class InfoFragment extends Fragment implements TalvatecCirkelsView.OnCirc
     private final OnClickListener buttonClickListener = new OnClickListener() {
         @Override
         public void onClick(View view) {
-            if(view.getId() == 2131296589) {
+            if(view.getId() == R.id.next) {
                 InfoFragment.this.animateSlide(false, true);
-            } else if(view.getId() == 2131296587) {
+            } else if(view.getId() == R.id.info_wissel) {
                 InfoFragment.this.toggleExpandedState();
-            } else if(view.getId() == 2131296588) {
+            } else if(view.getId() == R.id.info_link_een) {
                 InfoFragment.this.openLink(false);
-            } else if(view.getId() == 2131296590) {
+            } else if(view.getId() == R.id.info_link_twee) {
                 InfoFragment.this.openLink(true);
-            } else if(view.getId() == 2131296586) {
+            } else if(view.getId() == R.id.info_optie_vijf) {
                 InfoFragment.this.listener.onSelectionChanged(5, 5);
-            } else if(view.getId() == 2131296585) {
+            } else if(view.getId() == R.id.info_optie_zes) {
                 InfoFragment.this.listener.onSelectionChanged(5, 6);
             }
 
@@ -169,7 +169,7 @@ public class InfoFragment extends Fragment implements TalvatecCirkelsView.OnCirc
     private final OnClickListener closeClickListener = new OnClickListener() {
         @Override
         public void onClick(View view) {
-            if (view.getId() == 2131296521) {
+            if (view.getId() == R.id.info_sluit_button) {
                 InfoFragment.this.openLink(true);
             }
         }
@@ -180,20 +180,19 @@ public class InfoFragment extends Fragment implements TalvatecCirkelsView.OnCirc
      * shows the text sections.
      */
     private void setupViews() {
-        this.footerText.setText(DisplayUtils.trimTrailingWhitespace(HtmlUtils.fromHtml(this.getString(2131951709))));
+        this.footerText.setText(DisplayUtils.trimTrailingWhitespace(HtmlUtils.fromHtml(this.getString(R.string.info_voettekst_html))));
         this.optionOneButton.setOnClickListener(this.buttonClickListener);
         this.toggleButton.setOnClickListener(this.buttonClickListener);
-        this.sectionTwoText.setText(DisplayUtils.trimTrailingWhitespace(HtmlUtils.fromHtml(this.getString(2131951719))));
+        this.sectionTwoText.setText(DisplayUtils.trimTrailingWhitespace(HtmlUtils.fromHtml(this.getString(R.string.info_sectie_twee_html))));
         this.optionThreeButton.setOnClickListener(this.buttonClickListener);
-        this.headingFourView.setText(DisplayUtils.trimTrailingWhitespace(HtmlUtils.fromHtml(this.getString(2131951720))));
+        this.headingFourView.setText(DisplayUtils.trimTrailingWhitespace(HtmlUtils.fromHtml(this.getString(R.string.info_kop_vier_html))));
         this.optionFourButton.setOnClickListener(this.buttonClickListener);
         this.optionFiveButton.setOnClickListener(this.buttonClickListener);
-        // 8 and 0 are View.GONE and View.VISIBLE. When limited, option six is hidden and gets no
-        // click listener.
+        // When limited, option six is hidden and gets no click listener.
         if(this.isLimited) {
-            this.optionSixButton.setVisibility(8);
+            this.optionSixButton.setVisibility(View.GONE);
         } else {
-            this.optionSixButton.setVisibility(0);
+            this.optionSixButton.setVisibility(View.VISIBLE);
             this.optionSixButton.setOnClickListener(this.buttonClickListener);
         }
 
@@ -208,12 +207,12 @@ public class InfoFragment extends Fragment implements TalvatecCirkelsView.OnCirc
     private void openLink(boolean secondLink) {
         String url = "";
         if(secondLink) {
-            url = this.getResources().getString(2131951718);
+            url = this.getResources().getString(R.string.info_url_twee);
         } else {
-            url = this.getResources().getString(2131951716);
+            url = this.getResources().getString(R.string.info_url_een);
         }
 
-        Intent intent = new Intent("android.intent.action.VIEW");
+        Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(url));
         this.startActivity(intent);
     }
@@ -264,13 +263,13 @@ public class InfoFragment extends Fragment implements TalvatecCirkelsView.OnCirc
     }
 
     private void bindViews(View view) {
-        this.rootFrame = (FrameLayout)view.findViewById(2131296533);
-        this.scrollView = (ScrollView)view.findViewById(2131296535);
-        this.headerLayout = (RelativeLayout)view.findViewById(2131296721);
-        this.introText = (TextView)view.findViewById(2131296893);
-        this.detailText = (TextView)view.findViewById(2131296891);
-        this.footerText = (TextView)view.findViewById(2131296892);
-        this.swipeLayout = (VeegRelativeLayout)view.findViewById(2131296917);
+        this.rootFrame = view.findViewById(R.id.rootScherm);
+        this.scrollView = view.findViewById(R.id.info_scroll);
+        this.headerLayout = view.findViewById(R.id.header);
+        this.introText = view.findViewById(R.id.info_intro);
+        this.detailText = view.findViewById(R.id.info_detail);
+        this.footerText = view.findViewById(R.id.info_voettekst);
+        this.swipeLayout = view.findViewById(R.id.relativelayout);
         // Swiping left moves forward and swiping right moves back, both changing the page with
         // wrap-around.
         this.gestureDetector = new GestureDetector(this.getActivity(), new SwipeGestureListener(this.swipeLayout) {
@@ -300,20 +299,20 @@ public class InfoFragment extends Fragment implements TalvatecCirkelsView.OnCirc
             }
         });
         this.swipeLayout.setGestureDetector(this.gestureDetector);
-        this.slideContainer = (RelativeLayout)view.findViewById(2131296722);
-        this.tutorialImage = (ImageView)view.findViewById(2131296526);
-        this.tutorialTitle = (TextView)view.findViewById(2131296870);
-        this.tutorialDescription = (TextView)view.findViewById(2131296871);
-        this.circlesView = (TalvatecCirkelsView)view.findViewById(2131296919);
-        this.optionOneButton = (MaterialButton)view.findViewById(2131296589);
-        this.toggleButton = (MaterialButton)view.findViewById(2131296587);
-        this.sectionTwoText = (TextView)view.findViewById(2131296894);
-        this.optionThreeButton = (MaterialButton)view.findViewById(2131296588);
-        this.headingFourView = (TextView)view.findViewById(2131296872);
-        this.optionFourButton = (MaterialButton)view.findViewById(2131296590);
-        this.optionFiveButton = (MaterialButton)view.findViewById(2131296586);
-        this.optionSixButton = (MaterialButton)view.findViewById(2131296585);
-        this.closeButton = (ImageButton)view.findViewById(2131296521);
+        this.slideContainer = view.findViewById(R.id.slideLayout);
+        this.tutorialImage = view.findViewById(R.id.gif);
+        this.tutorialTitle = view.findViewById(R.id.title);
+        this.tutorialDescription = view.findViewById(R.id.description);
+        this.circlesView = view.findViewById(R.id.indicatorCircles);
+        this.optionOneButton = view.findViewById(R.id.next);
+        this.toggleButton = view.findViewById(R.id.info_wissel);
+        this.sectionTwoText = view.findViewById(R.id.info_sectie_twee);
+        this.optionThreeButton = view.findViewById(R.id.info_link_een);
+        this.headingFourView = view.findViewById(R.id.info_kop_vier);
+        this.optionFourButton = view.findViewById(R.id.info_link_twee);
+        this.optionFiveButton = view.findViewById(R.id.info_optie_vijf);
+        this.optionSixButton = view.findViewById(R.id.info_optie_zes);
+        this.closeButton = view.findViewById(R.id.info_sluit_button);
     }
 
     /**
@@ -322,12 +321,12 @@ public class InfoFragment extends Fragment implements TalvatecCirkelsView.OnCirc
      */
     private void toggleExpandedState() {
         if(this.expanded) {
-            this.swipeLayout.setVisibility(8);
-            this.toggleButton.setText(this.getResources().getString(2131951713));
-            this.toggleButton.setIcon(ContextCompat.getDrawable(this.requireContext(), 2131230923));
-            this.introText.setVisibility(0);
-            this.detailText.setVisibility(0);
-            this.footerText.setVisibility(0);
+            this.swipeLayout.setVisibility(View.GONE);
+            this.toggleButton.setText(this.getResources().getString(R.string.info_toon_uitleg));
+            this.toggleButton.setIcon(ContextCompat.getDrawable(this.requireContext(), R.drawable.ic_expand_more));
+            this.introText.setVisibility(View.VISIBLE);
+            this.detailText.setVisibility(View.VISIBLE);
+            this.footerText.setVisibility(View.VISIBLE);
             // The scroll is posted so it runs after the visibility changes have been laid out.
             this.scrollView.post(new Runnable() {
                 @Override
@@ -336,12 +335,12 @@ public class InfoFragment extends Fragment implements TalvatecCirkelsView.OnCirc
                 }
             });
         } else {
-            this.swipeLayout.setVisibility(0);
-            this.introText.setVisibility(8);
-            this.detailText.setVisibility(8);
-            this.footerText.setVisibility(8);
-            this.toggleButton.setText(this.getResources().getString(2131951714));
-            this.toggleButton.setIcon(ContextCompat.getDrawable(this.requireContext(), 2131230922));
+            this.swipeLayout.setVisibility(View.VISIBLE);
+            this.introText.setVisibility(View.GONE);
+            this.detailText.setVisibility(View.GONE);
+            this.footerText.setVisibility(View.GONE);
+            this.toggleButton.setText(this.getResources().getString(R.string.info_toon_tekst));
+            this.toggleButton.setIcon(ContextCompat.getDrawable(this.requireContext(), R.drawable.ic_expand_less));
             this.pageIndex = 0;
             this.showPage(0);
             this.scrollView.post(new Runnable() {
@@ -363,38 +362,38 @@ public class InfoFragment extends Fragment implements TalvatecCirkelsView.OnCirc
         // Six circles, matching the six pages the wrap-around in animateSlide assumes.
         this.circlesView.setCircles(6, page, this.isDarkTheme);
         // Option one's text and icon are reset on every page display.
-        this.optionOneButton.setText(this.getResources().getString(2131951725));
-        this.optionOneButton.setIcon(ContextCompat.getDrawable(this.requireContext(), 2131230893));
+        this.optionOneButton.setText(this.getResources().getString(R.string.action_next));
+        this.optionOneButton.setIcon(ContextCompat.getDrawable(this.requireContext(), R.drawable.ic_chevron_right));
         switch(page) {
             case 0:
                 Glide.with(this.requireActivity()).load(Uri.parse("file:///android_asset/horzono-1-slepen-balken.gif")).into(this.tutorialImage);
-                this.tutorialTitle.setText(this.getResources().getString(2131951726));
-                this.tutorialDescription.setText(this.getResources().getString(2131951727));
+                this.tutorialTitle.setText(this.getResources().getString(R.string.intro_title_1));
+                this.tutorialDescription.setText(this.getResources().getString(R.string.intro_text_1));
                 break;
             case 1:
                 Glide.with(this.requireActivity()).load(Uri.parse("file:///android_asset/horzono-2-thuis-knop.gif")).into(this.tutorialImage);
-                this.tutorialTitle.setText(this.getResources().getString(2131951728));
-                this.tutorialDescription.setText(this.getResources().getString(2131951729));
+                this.tutorialTitle.setText(this.getResources().getString(R.string.intro_title_2));
+                this.tutorialDescription.setText(this.getResources().getString(R.string.intro_text_2));
                 break;
             case 2:
                 Glide.with(this.requireActivity()).load(Uri.parse("file:///android_asset/horzono-3-beschikbare-uren.gif")).into(this.tutorialImage);
-                this.tutorialTitle.setText(this.getResources().getString(2131951730));
-                this.tutorialDescription.setText(this.getResources().getString(2131951731));
+                this.tutorialTitle.setText(this.getResources().getString(R.string.intro_title_3));
+                this.tutorialDescription.setText(this.getResources().getString(R.string.intro_text_3));
                 break;
             case 3:
                 Glide.with(this.requireActivity()).load(Uri.parse("file:///android_asset/horzono-4-datum-selectie.gif")).into(this.tutorialImage);
-                this.tutorialTitle.setText(this.getResources().getString(2131951732));
-                this.tutorialDescription.setText(this.getResources().getString(2131951733));
+                this.tutorialTitle.setText(this.getResources().getString(R.string.intro_title_4));
+                this.tutorialDescription.setText(this.getResources().getString(R.string.intro_text_4));
                 break;
             case 4:
                 Glide.with(this.requireActivity()).load(Uri.parse("file:///android_asset/horzono-5-zoomen-zichtbare-uren.gif")).into(this.tutorialImage);
-                this.tutorialTitle.setText(this.getResources().getString(2131951734));
-                this.tutorialDescription.setText(this.getResources().getString(2131951735));
+                this.tutorialTitle.setText(this.getResources().getString(R.string.intro_title_5));
+                this.tutorialDescription.setText(this.getResources().getString(R.string.intro_text_5));
                 break;
             case 5:
                 Glide.with(this.requireActivity()).load(Uri.parse("file:///android_asset/horzono-6-lokatie-details-en-selectie.gif")).into(this.tutorialImage);
-                this.tutorialTitle.setText(this.getResources().getString(2131951736));
-                this.tutorialDescription.setText(this.getResources().getString(2131951737));
+                this.tutorialTitle.setText(this.getResources().getString(R.string.intro_title_6));
+                this.tutorialDescription.setText(this.getResources().getString(R.string.intro_text_6));
         }
 
     }
@@ -406,9 +405,9 @@ public class InfoFragment extends Fragment implements TalvatecCirkelsView.OnCirc
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        View view = inflater.inflate(2131492914, container, false);
+        View view = inflater.inflate(R.layout.fragment_help, container, false);
         this.bindViews(view);
-        this.viewModel = (SettingsViewModel)(new ViewModelProvider(this.requireActivity())).get(SettingsViewModel.class);
+        this.viewModel = new ViewModelProvider(this.requireActivity()).get(SettingsViewModel.class);
         if(this.viewModel != null) {
             this.isDarkTheme = this.viewModel.isDarkMode();
             // isLimited takes the value of isLoaded(). When it is true, option six is hidden in
@@ -488,9 +487,9 @@ public class InfoFragment extends Fragment implements TalvatecCirkelsView.OnCirc
     }
 
     /**
-     * This fragment always reports section 5, with items 5, 6, 14 or 15.
+     * This fragment always reports screen 5, with requests 5, 6, 14 or 15.
      */
     public interface PageListener {
-        void onSelectionChanged(int section, int item);
+        void onSelectionChanged(int screen, int request);
     }
 }
