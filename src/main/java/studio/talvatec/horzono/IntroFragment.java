@@ -65,7 +65,7 @@ public class IntroFragment extends Fragment implements TalvatecCirkelsView.OnCir
     }
 
     public interface OnFragmentInteractionListener {
-        void onSelectionChanged(int day, int hour);
+        void onSelectionChanged(int screen, int request);
     }
 
     @Override
@@ -162,12 +162,12 @@ public class IntroFragment extends Fragment implements TalvatecCirkelsView.OnCir
         super.onSaveInstanceState(outState);
     }
 
-    private void slide(boolean right, boolean animate)
+    private void slide(boolean right, boolean changeStep)
     {
-        // The step only changes when animate is true; callers passing false have already set step,
-        // so here right only picks the slide direction.
+        // The step only changes when changeStep is true; callers passing false have already set
+        // step, so here right only picks the slide direction.
         int nextStep = step;
-        if (animate) {
+        if (changeStep) {
             if (!right) {
                 nextStep++;
                 // Pages are 0 to 5, so reaching 6 means the user went past the last page: the flag
@@ -274,7 +274,7 @@ public class IntroFragment extends Fragment implements TalvatecCirkelsView.OnCir
         if (index == step)
             showPage(step);
         else if (index < step) {
-            // step is set before slide is called with animate false, so slide does not change it
+            // step is set before slide is called with changeStep false, so slide does not change it
             // again and only picks the direction.
             step = index;
             slide(true, false);
