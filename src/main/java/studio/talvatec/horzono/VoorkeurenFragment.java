@@ -26,8 +26,8 @@ import app.ui.SettingsViewModel;
 import studio.talvatec.horzono.ui.WerkdagLengteView;
 
 /**
- * Settings fragment: the 24-hour/range choice, the workday hours slider and the
- * theme checkbox.
+ * Settings fragment: the local/international place names choice, the workday hours slider and
+ * the theme checkbox.
  * All values are saved to {@link SettingsViewModel} immediately (no "Save" button).
  * Callbacks are fired to {@link SettingsListener} so the hosting Activity is notified.
  */
@@ -37,13 +37,13 @@ public class VoorkeurenFragment extends Fragment {
      * The host activity must implement this; onAttach throws otherwise.
      */
     public interface SettingsListener {
-        void onSelectionChanged(int event, int value);
+        void onSelectionChanged(int screen, int request);
     }
 
     // ── Views ─────────────────────────────────────────────────────────────────────
     private FrameLayout rootLayout;
     private RelativeLayout headerLayout;
-    private RelativeLayout rangeLayout;
+    private RelativeLayout namesLayout;
     private TextView titleView;
     private RadioGroup radioGroup;
     private RadioButton radioOn;
@@ -54,26 +54,26 @@ public class VoorkeurenFragment extends Fragment {
     private TextView hintText;
     private WerkdagLengteView lengthView;
     private RangeSlider hoursSlider;
-    private CheckBox homeCheckBox;
+    private CheckBox darkModeCheckBox;
 
     // ── Settings state ───────────────────────────────────────────────────────────────────────
     private SettingsViewModel viewModel;
     private String language = "en";
-    private boolean useRange = false;
+    private boolean internationalNames = false;
     /**
      * Minutes of day: 510 is 08:30 and 1020 is 17:00. These apply until onCreateView reads the
      * ViewModel.
      */
     private int startMinute = 510;
     private int endMinute = 1020;
-    private boolean homeSelected = false;
+    private boolean darkMode = false;
     /**
      * Replaced by the ViewModel's palette in onCreateView.
      */
-    private int[] dayCounts = {0, 0, 0, 0, 0};
+    private int[] palette = {0, 0, 0, 0, 0};
 
     // ── UI state ──────────────────────────────────────────────────────────────────
-    public boolean showBorder = false;
+    public boolean use24Hour = false;
     /**
      * Set while applyTheme runs, so a check change fired during it is dropped.
      */
@@ -96,17 +96,17 @@ public class VoorkeurenFragment extends Fragment {
         //get settings preferences from viewmodel
         if (viewModel != null) {
             // The ViewModel is activity-scoped, the same instance TijdzonesFragment reads.
-            useRange     = viewModel.isUseLocation();
+            internationalNames = viewModel.isUseLocation();
             startMinute  = viewModel.getStartMinute();
             endMinute    = viewModel.getEndMinute();
-            showBorder   = viewModel.isHighlight();
+            use24Hour    = viewModel.isHighlight();
             language     = viewModel.getLanguage();
-            homeSelected      = viewModel.isDarkMode();
-            dayCounts          = viewModel.getPalette();
+            darkMode     = viewModel.isDarkMode();
+            palette      = viewModel.getPalette();
         }
         // Needs bindViews and the values above first, because updateSliderColor draws with
         // startMinute and endMinute.
-        applyTheme(homeSelected);
+        applyTheme(darkMode);
         return root;
     }
 
@@ -151,52 +151,52 @@ public class VoorkeurenFragment extends Fragment {
      * Called in {@link #onResume()}.
      */
     private void bindSettings() {
-        // With language "en" the range section is hidden and its labels are never set.
+        // With language "en" the place names section is hidden and its labels are never set.
         if (language.equals("en")) {
-            rangeLayout.setVisibility(View.GONE);
+            namesLayout.setVisibility(View.GONE);
         } else  {
-            rangeLayout.setVisibility(View.VISIBLE);
-            updateLabels(useRange);
+            namesLayout.setVisibility(View.VISIBLE);
+            updateLabels(internationalNames);
         }
-        // set the range setting
-        radioOn.setChecked(useRange);
+        // set the place names setting
+        radioOn.setChecked(internationalNames);
         // re-activate
         radioGroup.setOnCheckedChangeListener(radioChangeListener);
         // set the slider values
         hoursSlider.setMinSeparationValue(4.0f);
         // Example: 510 → step 30 and 1020 → step 64.
-        hoursSlider.setValues((float) stepToHours(startMinute), (float) stepToHours(endMinute));
+        hoursSlider.setValues(minutesToSlider(startMinute), minutesToSlider(endMinute));
         hoursSlider.setLabelBehavior(LabelFormatter.LABEL_GONE);
         // attach listeners
         hoursSlider.addOnSliderTouchListener(sliderTouchListener);
         hoursSlider.addOnChangeListener(sliderChangeListener);
         // set the checkboxes
-        homeCheckBox.setChecked(homeSelected);
+        darkModeCheckBox.setChecked(darkMode);
         // reactivate listeners
-        homeCheckBox.setOnCheckedChangeListener(checkChangeListener);
+        darkModeCheckBox.setOnCheckedChangeListener(checkChangeListener);
     }
 
     // ── Slider / range helpers ────────────────────────────────────────────────────
 
     /** Converts wall-clock minutes to a slider step value (0 = 01:00, one step per 15 minutes). */
-    private float stepToHours(int minutes) {
+    private float minutesToSlider(int minutes) {
         // Step 0 is 01:00, one step per 15 minutes. Example: (510 − 60) / 15 = 30.
         return (minutes - 60) / 15f;
     }
 
     /**
      * Saves the current values to the ViewModel and fires a preference-change event to the activity;
-     * with {@code fire} a second event is sent as well.
+     * with {@code themeChanged} a second event is sent as well.
      */
-    public void saveSettings(boolean fire){
-        // Writes all four settings, then always fires value 2. fire adds value 13.
-        viewModel.setUseLocation(useRange);
+    public void saveSettings(boolean themeChanged){
+        // Writes all four settings, then always fires value 2. themeChanged adds value 13.
+        viewModel.setUseLocation(internationalNames);
         viewModel.setStartMinute(startMinute);
         viewModel.setEndMinute(endMinute);
-        viewModel.setDarkMode(homeSelected);
+        viewModel.setDarkMode(darkMode);
         //fire message to main activity
         listener.onSelectionChanged(4, 2);
-        if (fire) {
+        if (themeChanged) {
             listener.onSelectionChanged(4, 13);
         }
     }
@@ -217,7 +217,7 @@ public class VoorkeurenFragment extends Fragment {
     private void bindViews(View v) {
         rootLayout = v.findViewById(R.id.settings_rootlayout);
         headerLayout = v.findViewById(R.id.settings_headerlayout);
-        rangeLayout = v.findViewById(R.id.settings_hoursupport);
+        namesLayout = v.findViewById(R.id.settings_hoursupport);
         titleView = v.findViewById(R.id.header_1);
         primaryText = v.findViewById(R.id.header_2);
         summaryText = v.findViewById(R.id.timeframe_display);
@@ -228,14 +228,14 @@ public class VoorkeurenFragment extends Fragment {
         hintText = v.findViewById(R.id.header_message);
         lengthView = v.findViewById(R.id.workday_length);
         hoursSlider = v.findViewById(R.id.hours_slider);
-        homeCheckBox = v.findViewById(R.id.home_place);
+        darkModeCheckBox = v.findViewById(R.id.home_place);
 
     }
 
     /** Converts a slider step value back to wall-clock minutes. */
     private int sliderToMinutes(float step) {
         // The cast applies to step before the multiply, so fractions are dropped. 30.7 → 30 × 15 +
-        // 60 = 510. Whole steps round-trip with stepToHours.
+        // 60 = 510. Whole steps round-trip with minutesToSlider.
         return (int) step * 15 + 60;
     }
 
@@ -257,16 +257,16 @@ public class VoorkeurenFragment extends Fragment {
         // save the settings
         if (fromUser) saveSettings(false);
         // redraw the workday bar
-        updateSliderColor(homeSelected);
+        updateSliderColor(darkMode);
     }
 
-    /** Swaps the section header and range summary labels between the 24-hour and range texts. */
-    private void updateLabels(boolean useRange) {
-        // In range mode both texts show the range title. Otherwise the summary shows the 24-hour
-        // title with the range title in parentheses.
+    /** Swaps the section header and summary labels between the local and international names texts. */
+    private void updateLabels(boolean internationalNames) {
+        // With international names both texts show the international title. Otherwise the summary
+        // shows the local title with the international title in parentheses.
         String titlePrimary = requireContext().getResources().getString(R.string.main_settings_24);
         String titleSecondary = requireContext().getResources().getString(R.string.main_settings_range);
-        if (useRange) {
+        if (internationalNames) {
             primaryText.setText(titleSecondary);
             summaryText.setText(titleSecondary);
         }
@@ -284,7 +284,7 @@ public class VoorkeurenFragment extends Fragment {
         final int darkColor = getResources().getColor(R.color.tijdzonesftag);
         int primary = useDarkColor ? darkColor : lightColor;
         // Dark uses tijdzonesftag, light uses midnight, drawn over the current start and end.
-        lengthView.update(startMinute, endMinute, primary, showBorder, useDarkColor);
+        lengthView.update(startMinute, endMinute, primary, use24Hour, useDarkColor);
     }
 
     /** Swaps background and text colors between the light and dark theme pairs. */
@@ -301,7 +301,7 @@ public class VoorkeurenFragment extends Fragment {
             radioOff.setTextColor(getResources().getColor(R.color.sneeuwstorm));
             radioOn.setTextColor(getResources().getColor(R.color.sneeuwstorm));
             hintText.setTextColor(getResources().getColor(R.color.sneeuwstorm));
-            homeCheckBox.setTextColor(getResources().getColor(R.color.sneeuwstorm));
+            darkModeCheckBox.setTextColor(getResources().getColor(R.color.sneeuwstorm));
         } else {
             rootLayout.setBackgroundColor(getResources().getColor(R.color.zones_achtergrond));
             headerLayout.setBackgroundColor(getResources().getColor(R.color.lolit));
@@ -312,23 +312,23 @@ public class VoorkeurenFragment extends Fragment {
             radioOff.setTextColor(getResources().getColor(R.color.midnight_zwart));
             radioOn.setTextColor(getResources().getColor(R.color.midnight_zwart));
             hintText.setTextColor(getResources().getColor(R.color.midnight_zwart));
-            homeCheckBox.setTextColor(getResources().getColor(R.color.midnight_zwart));
+            darkModeCheckBox.setTextColor(getResources().getColor(R.color.midnight_zwart));
         }
     }
 
     // ── Event listeners ───────────────────────────────────────────────────────────
 
-    /** Switches between the 24-hour and range setting and saves it. */
+    /** Switches between local and international place names and saves the choice. */
     private RadioGroup.OnCheckedChangeListener radioChangeListener = new RadioGroup.OnCheckedChangeListener() {
         @Override
         public void onCheckedChanged(RadioGroup group, int checkedId) {
             // Any other id is ignored and nothing is saved.
             if (checkedId == R.id.timeframe_on) {
-                useRange = true;
+                internationalNames = true;
                 saveSettings(false);
             }
             else if (checkedId == R.id.timeframe_off) {
-                useRange = false;
+                internationalNames = false;
                 saveSettings(false);
             }
         }
@@ -363,11 +363,11 @@ public class VoorkeurenFragment extends Fragment {
             if (buttonView.getId() == R.id.home_place) {
                 // Guard against re-entry while the theme is applied
                 if (updating) return;
-                // homeSelected is stored through setDarkMode and drives the theme.
-                homeSelected = isChecked;
+                // darkMode is stored through setDarkMode and drives the theme.
+                darkMode = isChecked;
                 // apply theme
                 updating = true;
-                applyTheme(homeSelected);
+                applyTheme(darkMode);
                 updating = false;
                 // save setting
                 saveSettings(true);
