@@ -22,8 +22,6 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import studio.talvatec.horzono.ui.HrznMainActivity;
-
 import java.util.ArrayList;
 
 import app.data.PhoneNumberLookup;
@@ -53,14 +51,14 @@ public class ZoekFragment extends Fragment {
      */
     private int circleNumber = 0;
     private String language = "en";
-    private boolean includeAll = false;
+    private boolean internationalNames = false;
     private boolean darkMode = false;
     private ArrayList<Place> results = new ArrayList<>();
     /**
-     * Slot value of the current circle. Zero selects the "uit" status text; any other value
+     * Number of places in the current circle. Zero selects the "uit" status text; any other value
      * selects "aan".
      */
-    private int count = 0;
+    private int placeCount = 0;
     private String query = ""; // The query that has been entered
     private int pendingPosition = -1;
 
@@ -95,7 +93,7 @@ public class ZoekFragment extends Fragment {
     };
 
     public interface OnSearchActionListener{
-        void onSelectionChanged(int viewindex, int selectedIndex);
+        void onSelectionChanged(int screen, int request);
     }
 
     @Override
@@ -123,7 +121,7 @@ public class ZoekFragment extends Fragment {
         };
 
         resultsList.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(),resultsList,itemClickListener));
-        resultsList.addItemDecoration(new DividerItemDecoration((HrznMainActivity) (getActivity()))); // To create a division line
+        resultsList.addItemDecoration(new DividerItemDecoration(getActivity())); // To create a division line
         RecyclerView.OnScrollListener listener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView,int newState) {
@@ -140,8 +138,8 @@ public class ZoekFragment extends Fragment {
 
         // Configure the searchView
 
-        searchView = (SearchView) view.findViewById(R.id.zoek_search_view);
-        SearchView.SearchAutoComplete searchAutoComplete = (SearchView.SearchAutoComplete) searchView.findViewById(androidx.appcompat.R.id.search_src_text);
+        searchView = view.findViewById(R.id.zoek_search_view);
+        SearchView.SearchAutoComplete searchAutoComplete = searchView.findViewById(androidx.appcompat.R.id.search_src_text);
 
         searchView.setQueryHint(getResources().getString(R.string.zoek_placeholder));
 
@@ -161,8 +159,8 @@ public class ZoekFragment extends Fragment {
 
     @Override
     public void onPause() {
-        boolean searching = searchView.isIconified();
-        if (!searching){
+        boolean iconified = searchView.isIconified();
+        if (!iconified){
             hideKeyboard();
         }
         // Without this the self-reposting runnable would keep running after the screen is left.
@@ -175,13 +173,13 @@ public class ZoekFragment extends Fragment {
         super.onResume();
 
         // The view model is obtained in onCreate. If it is null, the defaults stay: "en", circle 0,
-        // count 0 and the "uit" status.
+        // placeCount 0 and the "uit" status.
         if (viewModel != null){
             language = viewModel.getLanguage();
             circleNumber = viewModel.getSelectedIndex();
-            includeAll = viewModel.isUseLocation();
+            internationalNames = viewModel.isUseLocation();
             darkMode = viewModel.isDarkMode();
-            count = viewModel.getSlotValue(circleNumber);
+            placeCount = viewModel.getSlotValue(circleNumber);
         }
 
         applyTheme(darkMode);
@@ -220,7 +218,7 @@ public class ZoekFragment extends Fragment {
             }
         });
 
-        if (count == 0) {statusText.setText(getResources().getString(R.string.zoek_status_uit)); }
+        if (placeCount == 0) {statusText.setText(getResources().getString(R.string.zoek_status_uit)); }
                    else {statusText.setText(getResources().getString(R.string.zoek_status_aan));}
 
     }
@@ -239,7 +237,7 @@ public class ZoekFragment extends Fragment {
             emptyText.setTextColor(this.getResources().getColor(R.color.dakgeel));
             searchView.setBackgroundColor(this.getResources().getColor(R.color.middenmaan));
 
-            EditText searchEditText = (EditText)
+            EditText searchEditText =
                 searchView.findViewById(androidx.appcompat.R.id.search_src_text);
             AppCompatImageView searchIcon =
                 searchView.findViewById(R.id.search_mag_icon);
@@ -248,7 +246,7 @@ public class ZoekFragment extends Fragment {
 
             searchIcon.setColorFilter(Color.WHITE);
             searchIcon.setImageTintList(ColorStateList.valueOf(Color.WHITE));
-            searchIcon.setColorFilter(Color.parseColor("#ffffff"), PorterDuff.Mode.SRC_ATOP);
+            searchIcon.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
 
             searchClose.setColorFilter(this.getResources().getColor(R.color.dakgeel));
             searchEditText.setTextColor(this.getResources().getColor(R.color.dakgeel));
@@ -289,8 +287,7 @@ public class ZoekFragment extends Fragment {
      * false. With no view model the list stays empty and the no-result message shows.
      */
     private void loadResults(){
-        ArrayList<Place> resultList = new ArrayList<>();
-        resultList = PhoneNumberLookup.resultList;
+        ArrayList<Place> resultList = PhoneNumberLookup.resultList;
         results.clear();
 
         if (viewModel != null){
@@ -335,7 +332,7 @@ public class ZoekFragment extends Fragment {
      * itself.
      */
     private void startSearch(String text){
-        searchTask = new SettingsTask(text,language, includeAll);
+        searchTask = new SettingsTask(text,language, internationalNames);
         searchTask.execute();
         handler.postDelayed(searchRunnable,20); // Initial delay
     }
@@ -359,7 +356,7 @@ public class ZoekFragment extends Fragment {
     }
 
     private void setupAdapter(){
-        adapter = new EntryAdapter(getActivity(), results, includeAll, darkMode);
+        adapter = new EntryAdapter(getActivity(), results, internationalNames, darkMode);
         resultsList.setAdapter(adapter);
     }
 
