@@ -46,14 +46,14 @@ public class TijdzonesFragment extends Fragment {
      * The host activity must implement this; onAttach throws otherwise.
      */
     public interface FragmentListener {
-        void onSelectionChanged(int event, int value);
+        void onSelectionChanged(int screen, int request);
     }
 
     // ── Event type keys used when firing callbacks to the activity ────────────────
     public static final int EVENT_GLOBAL_SETTING = 1;
 
     // ── Global setting value (2nd param of Listener.onSelectionChanged) ─────────────────────────
-    public static final int SETTING_APPLY_THEME = 2;
+    public static final int SETTING_SAVE_STATE = 2;
     public static final int SETTING_CALL_LAYOUT = 15;
 
     /**
@@ -80,9 +80,9 @@ public class TijdzonesFragment extends Fragment {
     // ── standard global settings - read from ViewModel on resume ──────────────
     private boolean darkMode = false;
     private int selectedIndex = 0;
-    private boolean notifyEnabled = false;
+    private boolean internationalNames = false;
     public boolean use24Hour = false;
-    public int[] stepHours;
+    public int[] palette;
 
     // ── Misc UI settings ────────────────────────────────────────────────────────
     public boolean autoScroll = true;
@@ -95,7 +95,7 @@ public class TijdzonesFragment extends Fragment {
     private LocalTime currentTime = LocalTime.now();
 
     // ── Zoom gesture state ──────────────────────────────────────────────────────
-    private float pixelsPerHour = 0;
+    private float startSpanX = 0;
     private int zoomHours = 12;
     private int visibleHours = 12;
 
@@ -158,9 +158,9 @@ public class TijdzonesFragment extends Fragment {
         // refreshPlaceStates and updatePlaceTimes, which index days[selectedIndex] and places.
         if (viewModel != null) {
             selectedIndex = viewModel.getSelectedIndex();
-            notifyEnabled = viewModel.isUseLocation();
+            internationalNames = viewModel.isUseLocation();
             use24Hour = viewModel.isHighlight();
-            stepHours = viewModel.getPalette();
+            palette = viewModel.getPalette();
             days = viewModel.getCircles();
             // Must come after selectedIndex is read, so the places of the shown tab are loaded.
             loadPlaces(selectedIndex);
@@ -241,7 +241,7 @@ public class TijdzonesFragment extends Fragment {
         public boolean onScaleBegin(ScaleGestureDetector detector) {
             // Baseline for the whole pinch. applyZoom scales zoomHours by how far the span has
             // moved from this value.
-            pixelsPerHour = detector.getCurrentSpanX();
+            startSpanX = detector.getCurrentSpanX();
             // use saved visible timeframe for gesture
             zoomHours = days[selectedIndex].actueleAantalUrenZichtbaar;
             // Holds the last applied value, so applyZoom saves only when the rounded hour count
@@ -281,7 +281,7 @@ public class TijdzonesFragment extends Fragment {
         // Visible hours shrink as the fingers spread. Example: 12 h at a 300 px start span, now
         // 450 px: round(12 × 300 / 450) = 8. A span of 0 gives Infinity, which rounds to
         // Integer.MAX_VALUE and is clamped to 16.
-        int newVisible = Math.round(zoomHours * (pixelsPerHour / currentSpanX));
+        int newVisible = Math.round(zoomHours * (startSpanX / currentSpanX));
         // Clamp to the range 8..16 hours.
         newVisible = (newVisible <= 16) ? ((newVisible < 8) ? 8 : newVisible) : 16;
         // Scale events arrive many times per pinch. Saving and redrawing happen only on a new
@@ -443,13 +443,13 @@ public class TijdzonesFragment extends Fragment {
     /**
      * Saves the new index before the places of that tab are loaded.
      */
-    private void selectTab(int place) {
-        selectedIndex = place;
-        CircleDetail c = days[place];
+    private void selectTab(int tab) {
+        selectedIndex = tab;
+        CircleDetail c = days[tab];
         // A tab without a hand-set time jumps to the current time when selected.
         if (!c.manualTime) c.time = LocalTime.now();
         saveState();
-        loadPlaces(place);
+        loadPlaces(tab);
         refreshPlaceStates();
         updatePlaceTimes();
         pushToView();
@@ -577,7 +577,7 @@ public class TijdzonesFragment extends Fragment {
     }
 
     private void pushToView() {
-        timelineView.setData(selectedIndex, days, places,stepHours, darkMode, use24Hour, notifyEnabled, false);
+        timelineView.setData(selectedIndex, days, places,palette, darkMode, use24Hour, internationalNames, false);
     }
 
 
@@ -611,7 +611,7 @@ public class TijdzonesFragment extends Fragment {
         // Fired on every save. saveState is also called from onPause, before onDetach clears
         // listener.
         listener.onSelectionChanged(
-                EVENT_GLOBAL_SETTING, SETTING_APPLY_THEME);
+                EVENT_GLOBAL_SETTING, SETTING_SAVE_STATE);
     }
 
     // ── Configuration ────────────────────────────────────────────────────────────
