@@ -19,6 +19,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.google.android.material.button.MaterialButton;
+import com.google.android.material.slider.LabelFormatter;
 import com.google.android.material.slider.RangeSlider;
 
 import java.time.LocalDate;
@@ -53,12 +54,12 @@ public class PlaatsFragment extends Fragment {
 
     private int rotatieIndex = 0;
     private Place instellingen;
-    private int cirkelIndex;
+    private int thuisTijdzone;
     private int[] cirkelKleuren;
     private LocalDate datum;
-    private boolean lokaleDatumTijd = false;
-    private boolean skyBlue = false;
-    private boolean bewonersGebied = true;
+    private boolean internationalNames = false;
+    private boolean use24Hour = false;
+    private boolean metric = true;
     private boolean designDark = false;
     private String land_code;
     private boolean zomerTijd;
@@ -124,12 +125,12 @@ public class PlaatsFragment extends Fragment {
     private DateSyncTask tijdClient;
     private PlaatsListener mListener;
 
-    static void act(PlaatsFragment l_frag, RangeSlider rs, boolean ud) {
-        l_frag.sliderChanged(rs, ud);
+    static void act(PlaatsFragment fragment, RangeSlider slider, boolean updateInstellingen) {
+        fragment.sliderChanged(slider, updateInstellingen);
     }
 
-    static void go(PlaatsFragment l_frag, boolean be, boolean cw) {
-        l_frag.animate(be, cw);
+    static void go(PlaatsFragment fragment, boolean goRight, boolean changePlace) {
+        fragment.animate(goRight, changePlace);
     }
 
     /**
@@ -180,7 +181,7 @@ public class PlaatsFragment extends Fragment {
         if (!WeatherFetcher.fetching) {
             //Start loading the weather data for this location.
             weerIdGevraagd = locatieId;
-            weerClient = new NetworkCheckTask(locatieId, bewonersGebied);
+            weerClient = new NetworkCheckTask(locatieId, metric);
             weerClient.execute();
             //Update the weather field every 20 miliseconds. This instructs the handler to
             // start execution after 20 ms and to cycle the operation.
@@ -188,13 +189,13 @@ public class PlaatsFragment extends Fragment {
         }
     }
 
-    private float convDag2Up(int dm) {
+    private float convDag2Up(int dagMinuten) {
         float up;
         // Working-day minutes map to slider units of 15 minutes counted from minute 60. For
         // example, 540 gives (540 - 60) / 15 = 32. Results are clamped to 0..88, so anything
         // before minute 60 shows as 0. A round trip through up2Dag can lower a value, as with 547,
         // which comes back as 540.
-        up = ((float) (dm - 60)) / 15.0f;
+        up = ((float) (dagMinuten - 60)) / 15.0f;
 
         if (up < 0) {
             up = 0;
@@ -206,9 +207,9 @@ public class PlaatsFragment extends Fragment {
     }
 
     // pass animatie to next situatie
-    private void animate(boolean backToCenter, boolean clockwise) {
-        if (clockwise) {
-            instellingen = model.resolveCircle(instellingen, backToCenter);
+    private void animate(boolean goRight, boolean changePlace) {
+        if (changePlace) {
+            instellingen = model.resolveCircle(instellingen, goRight);
 
             //Store the circle position of the new entry in the model
             model.setOffset(instellingen.cirkelPositie);
@@ -218,9 +219,9 @@ public class PlaatsFragment extends Fragment {
 
         }
 
-        // Both swipes pass clockwise true. A left swipe slides out toward -1000, and a right swipe
+        // Both swipes pass changePlace true. A left swipe slides out toward -1000, and a right swipe
         // toward 1000.
-        if (backToCenter) {
+        if (goRight) {
             slidePosition = 1000;
         } else {
             slidePosition = -1000;
@@ -277,14 +278,14 @@ public class PlaatsFragment extends Fragment {
     private void updateWerkDagWeergave(int dagmin, int dagmax, boolean designDark) {
         // Nothing is drawn until an entry is loaded.
         if (instellingen != null) {
-            werkDag.update(dagmin, dagmax, hoekKleur, skyBlue, designDark);
+            werkDag.update(dagmin, dagmax, hoekKleur, use24Hour, designDark);
         }
     }
 
     private RangeSlider.OnChangeListener valueChangeListener = new RangeSlider.OnChangeListener() {
         @Override
         public void onValueChange(RangeSlider slider, float value, boolean fromUser) {
-            onValueChanged((RangeSlider) slider, value, fromUser);
+            onValueChanged(slider, value, fromUser);
         }
 
         public void onValueChanged(RangeSlider slider,
@@ -333,7 +334,7 @@ public class PlaatsFragment extends Fragment {
                     sb.append(" - ");
                     // A holiday adds its international name with international names on and its local name
                     // otherwise.
-                    if (lokaleDatumTijd) {
+                    if (internationalNames) {
                         sb.append(AppState.day.holidayName);
                     } else {
                         sb.append(AppState.day.localHolidayName);
@@ -354,7 +355,7 @@ public class PlaatsFragment extends Fragment {
             //Update the weerView, containing the new weather data, when it is this place's.
             if (WeatherFetcher.ok && weerIdGevraagd == instellingen.weerId) {
                 //update the weather display
-                weerView.showWeather(WeatherFetcher.weatherId, WeatherFetcher.temperature, WeatherFetcher.temperatureMax, WeatherFetcher.temperatureMin, WeatherFetcher.humidity, WeatherFetcher.sunrise, WeatherFetcher.sunset, hoekKleur, bewonersGebied, skyBlue, designDark);
+                weerView.showWeather(WeatherFetcher.weatherId, WeatherFetcher.temperature, WeatherFetcher.temperatureMax, WeatherFetcher.temperatureMin, WeatherFetcher.humidity, WeatherFetcher.sunrise, WeatherFetcher.sunset, hoekKleur, metric, use24Hour, designDark);
             }
 
             // Release happens whether or not the fetch succeeded. A failed result, or one for a
@@ -363,7 +364,7 @@ public class PlaatsFragment extends Fragment {
             WeatherFetcher.releaseFetch();
             if (weerIdGevraagd != instellingen.weerId) {
                 weerIdGevraagd = instellingen.weerId;
-                weerClient = new NetworkCheckTask(weerIdGevraagd, bewonersGebied);
+                weerClient = new NetworkCheckTask(weerIdGevraagd, metric);
                 weerClient.execute();
             }
         }
@@ -373,7 +374,7 @@ public class PlaatsFragment extends Fragment {
 
         if (instellingen != null) {
 
-            if (lokaleDatumTijd) {
+            if (internationalNames) {
                 header_main.setText(instellingen.fullNameInt);
 
                 // The sub header is cleared when it would repeat the main text.
@@ -401,7 +402,7 @@ public class PlaatsFragment extends Fragment {
             //Add text indicating whether the location's daylight time is active
             DstInfo info = LocaleCalendar.summerTimeInfo(instellingen.zomerTijdLandCode, instellingen.zomertijdPlaats, LocalDate.now());
             //Local time in minutes and the day it falls on, relative to today
-            int[] lokaleStatus = DisplayUtils.wrapMinutesWithDay(nu, instellingen.tijdzoneStandaard, info.offset, cirkelIndex, lokaleGMT_offset);
+            int[] lokaleStatus = DisplayUtils.wrapMinutesWithDay(nu, instellingen.tijdzoneStandaard, info.offset, thuisTijdzone, lokaleGMT_offset);
             // Index 1 is the day before today and index 2 the day after. Any other value adds no
             // day line.
             switch (lokaleStatus[1]) {
@@ -461,7 +462,7 @@ public class PlaatsFragment extends Fragment {
             //Update the time card, which also shows the new lokale time
             tijdKaart.setText(timeStrPrefix.toString());
             //Update the colors
-            tijdView.update(lokaleStatus[0], lokaleStatus[1], cirkelKleuren, instellingen.cirkelNummer, instellingen.cirkelPositie, skyBlue, designDark);
+            tijdView.update(lokaleStatus[0], lokaleStatus[1], cirkelKleuren, instellingen.cirkelNummer, instellingen.cirkelPositie, use24Hour, designDark);
 
             //Show the working day length
             updateWerkDagWeergave(instellingen.werkdagStart, instellingen.werkdagEind, designDark);
@@ -469,7 +470,7 @@ public class PlaatsFragment extends Fragment {
             //Set the working day range
             rangeSlider.setMinSeparationValue(4.0f);
             rangeSlider.setValues(convDag2Up(instellingen.werkdagStart), convDag2Up(instellingen.werkdagEind));
-            rangeSlider.setLabelBehavior(2);
+            rangeSlider.setLabelBehavior(LabelFormatter.LABEL_GONE);
             // These run on every updateScreen call, so each swipe resets the slider values from
             // the new entry. The listeners are removed first, so each is attached once.
             rangeSlider.removeOnSliderTouchListener(touchListener);
@@ -497,7 +498,7 @@ public class PlaatsFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
 
-        View layout = inflater.inflate(studio.talvatec.horzono.R.layout.fragment_info, container, false);
+        View layout = inflater.inflate(R.layout.fragment_info, container, false);
 
         rootFrame = layout.findViewById(R.id.rootScherm);
         backBtn = layout.findViewById(R.id.back_button);
@@ -581,15 +582,15 @@ public class PlaatsFragment extends Fragment {
         if (model != null) {
 
             rotatieIndex = model.getSelectedIndex();
-            lokaleDatumTijd = model.isUseLocation();
-            skyBlue = model.isHighlight();
-            bewonersGebied = model.isShowAllDays();
+            internationalNames = model.isUseLocation();
+            use24Hour = model.isHighlight();
+            metric = model.isShowAllDays();
             designDark = model.isDarkMode();
             hoekKleur = model.getCurrentColor();
             instellingen = model.getCurrentEntry();
             datum = model.getSelectedDate();
             taalCode = model.getLanguage();
-            cirkelIndex = model.getCircleIndex();
+            thuisTijdzone = model.getCircleIndex();
             cirkelKleuren = model.getPalette();
             land_code = model.getLocationName();
             zomerTijd = model.hasLocation();
@@ -667,6 +668,6 @@ public class PlaatsFragment extends Fragment {
     }
 
     public interface PlaatsListener {
-        void onSelectionChanged(int mode, int posn);
+        void onSelectionChanged(int screen, int request);
     }
 }
