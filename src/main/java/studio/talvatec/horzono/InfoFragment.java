@@ -482,7 +482,7 @@ public class InfoFragment extends Fragment implements TalvatecCirkelsView.OnCirc
         if(context instanceof InfoFragment.PageListener) {
             this.listener = (InfoFragment.PageListener)context;
         } else {
-            throw new RuntimeException(context.toString() + "Info fragment must implement OnFragmentInteractionListener");
+            throw new RuntimeException(context.toString() + "Info fragment must implement PageListener");
         }
     }
 

@@ -654,7 +654,7 @@ public class PlaatsFragment extends Fragment {
             mListener = (PlaatsListener) context;
         } else {
             throw new RuntimeException(context.toString()
-                    + " Location fragment must implement OnFragmentInteractionListener");
+                    + " Location fragment must implement PlaatsListener");
         }
 
     }

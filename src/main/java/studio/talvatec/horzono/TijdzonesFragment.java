@@ -192,7 +192,7 @@ public class TijdzonesFragment extends Fragment {
             listener = (FragmentListener) context;
         } else {
             throw new RuntimeException(
-                    context.toString() + "Timezones fragment must implement OnFragmentInteractionListener");
+                    context.toString() + "Timezones fragment must implement FragmentListener");
         }
     }
 

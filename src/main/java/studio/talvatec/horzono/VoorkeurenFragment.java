@@ -209,7 +209,7 @@ public class VoorkeurenFragment extends Fragment {
             listener = (SettingsListener) context;
         } else {
             throw new RuntimeException(
-                    context.toString() + "Settings fragment must implement OnFragmentInteractionListener");
+                    context.toString() + "Settings fragment must implement SettingsListener");
         }
     }
 

@@ -266,7 +266,7 @@ public class ZoekFragment extends Fragment {
         if (context instanceof OnSearchActionListener){
             listener = (OnSearchActionListener) context;
         } else {
-            throw new RuntimeException(context.toString() + " Search fragment must implement OnFragmentInteractionListener");
+            throw new RuntimeException(context.toString() + " Search fragment must implement OnSearchActionListener");
         }
     }
 
