@@ -6,6 +6,7 @@ import java.time.temporal.ChronoUnit;
 import java.util.Random;
 
 import tables.AngleTables;
+import studio.talvatec.horzono.R;
 import studio.talvatec.horzono.ui.HrznApplication;
 
 public abstract class TimeUtils {
@@ -81,27 +82,27 @@ public abstract class TimeUtils {
      */
     public static int weatherIconRes(int state, boolean day){
         if(state >= 200 && state <= 232) {//Thunderstorm
-            return day ? 2131230909 : 2131230908;
+            return day ? R.drawable.ic_cloud_lightning_sun : R.drawable.ic_cloud_lightning_moon;
         } else if (state >= 300 && state <= 321) {//Drizzle
-            return day ? 2131230903 : 2131230902;
+            return day ? R.drawable.ic_cloud_drizzle_sun : R.drawable.ic_cloud_drizzle_moon;
         } else if (state >= 500 && state <= 531) {//Rain
-            return day ? 2131230912 : 2131230911;
+            return day ? R.drawable.ic_cloud_rain_sun : R.drawable.ic_cloud_rain_moon;
         } else if (state >= 600 && state <= 622) {//Snow
-            return day ? 2131230914 : 2131230913;
+            return day ? R.drawable.ic_cloud_snow_sun_alt : R.drawable.ic_cloud_snow_moon_alt;
         } else if (state >= 701 && state <= 771) {//Atmosphere
-            return day ?  2131230905 : 2131230904;
+            return day ?  R.drawable.ic_cloud_fog_sun : R.drawable.ic_cloud_fog_moon;
         } else if (state == 781 || state == 900 || state == 901 || state == 902 || state == 905) {//Extreme
-            return day ? 2131230917 : 2131230916;
+            return day ? R.drawable.ic_cloud_wind_sun : R.drawable.ic_cloud_wind_moon;
         } else if (state == 800 || state == 801 || state == 802 || state == 903 || state == 904) {//Fair
-            return day ? 2131230960 : 2131230949;
+            return day ? R.drawable.ic_sun : R.drawable.ic_moon;
         } else if (state == 803 || state == 804) {//Clouds
-            return day ? 2131230915 : 2131230910;
+            return day ? R.drawable.ic_cloud_sun : R.drawable.ic_cloud_moon;
         } else if (state >= 951 && state <= 955) {//Calm
-            return day ? 2131230960 : 2131230949;
+            return day ? R.drawable.ic_sun : R.drawable.ic_moon;
         } else if (state >= 956 && state <= 962) {//Legacy
-            return day ? 2131230917 : 2131230916;
+            return day ? R.drawable.ic_cloud_wind_sun : R.drawable.ic_cloud_wind_moon;
         } else {
-            return day ? 2131230960 : 2131230949;
+            return day ? R.drawable.ic_sun : R.drawable.ic_moon;
         }
     }
 

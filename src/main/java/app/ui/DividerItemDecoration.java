@@ -8,12 +8,14 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import studio.talvatec.horzono.R;
+
 public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
     private Drawable divider;
 
     public DividerItemDecoration(Context context){
-        divider = context.getResources().getDrawable(2131230972);
+        divider = context.getResources().getDrawable(R.drawable.line_divider);
     }
 
     /**

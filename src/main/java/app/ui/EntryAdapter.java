@@ -45,9 +45,9 @@ public class EntryAdapter extends RecyclerView.Adapter {
             container = (RelativeLayout) itemview.findViewById(R.id.entryRl);
             textView = (TextView) itemview.findViewById(R.id.liveText);
             if(isDarkMode()){
-                textView.setTextColor(HrznApplication.getAppContext().getResources().getColor(2131100486));
+                textView.setTextColor(HrznApplication.getAppContext().getResources().getColor(R.color.darkText));
             }else{
-                textView.setTextColor(HrznApplication.getAppContext().getResources().getColor(2131100485));
+                textView.setTextColor(HrznApplication.getAppContext().getResources().getColor(R.color.blackColor));
             }
         }
     }
@@ -86,7 +86,7 @@ public class EntryAdapter extends RecyclerView.Adapter {
     @Override
     public EntryViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int i) {
         // attachToRoot is false because RecyclerView attaches the view itself.
-        View itemView = LayoutInflater.from(parent.getContext()).inflate(2131492923, parent, false);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_zoek_resultaat, parent, false);
         return new EntryViewHolder(itemView);
     }
 }

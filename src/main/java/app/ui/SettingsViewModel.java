@@ -14,6 +14,7 @@ import app.data.CircleDetail;
 import app.data.Place;
 import app.data.PlaceCollection;
 
+import studio.talvatec.horzono.R;
 import studio.talvatec.horzono.ui.HrznApplication;
 
 /**
@@ -44,19 +45,19 @@ public class SettingsViewModel extends ViewModel {
      * already exist. Both palettes hold five entries in matching order.
      */
     private final int[] lightPalette = {
-            HrznApplication.getAppContext().getResources().getColor(2131099810),
-            HrznApplication.getAppContext().getResources().getColor(2131099796),
-            HrznApplication.getAppContext().getResources().getColor(2131099808),
-            HrznApplication.getAppContext().getResources().getColor(2131099793),
-            HrznApplication.getAppContext().getResources().getColor(2131099802)
+            HrznApplication.getAppContext().getResources().getColor(R.color.cirkel_1_licht),
+            HrznApplication.getAppContext().getResources().getColor(R.color.cirkel_2_licht),
+            HrznApplication.getAppContext().getResources().getColor(R.color.cirkel_3_licht),
+            HrznApplication.getAppContext().getResources().getColor(R.color.cirkel_4_licht),
+            HrznApplication.getAppContext().getResources().getColor(R.color.cirkel_5_licht)
     };
 
     private final int[] darkPalette = {
-            HrznApplication.getAppContext().getResources().getColor(2131099809),
-            HrznApplication.getAppContext().getResources().getColor(2131099795),
-            HrznApplication.getAppContext().getResources().getColor(2131099807),
-            HrznApplication.getAppContext().getResources().getColor(2131099792),
-            HrznApplication.getAppContext().getResources().getColor(2131099801)
+            HrznApplication.getAppContext().getResources().getColor(R.color.cirkel_1_donker),
+            HrznApplication.getAppContext().getResources().getColor(R.color.cirkel_2_donker),
+            HrznApplication.getAppContext().getResources().getColor(R.color.cirkel_3_donker),
+            HrznApplication.getAppContext().getResources().getColor(R.color.cirkel_4_donker),
+            HrznApplication.getAppContext().getResources().getColor(R.color.cirkel_5_donker)
     };
 
     private int offset = 0;
