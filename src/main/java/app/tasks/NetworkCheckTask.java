@@ -1,5 +1,6 @@
 package app.tasks;
 
+import android.content.Context;
 import android.net.ConnectivityManager;
 
 import java.util.concurrent.Executor;
@@ -10,20 +11,20 @@ import studio.talvatec.horzono.ui.HrznApplication;
 
 public class NetworkCheckTask {
     private final Executor executor;
-    private int retryCount;
+    private int weatherId;
 
-    private boolean forced;
+    private boolean metric;
 
     public void execute() {
         this.executor.execute(new Runnable() {
             @Override
             public void run() {
                 if(!WeatherFetcher.fetching) {
-                    ConnectivityManager connectivityManager = (ConnectivityManager) HrznApplication.getAppContext().getSystemService("connectivity");
+                    ConnectivityManager connectivityManager = (ConnectivityManager) HrznApplication.getAppContext().getSystemService(Context.CONNECTIVITY_SERVICE);
                     // A fetch starts only when an active network exists, is available and is
                     // connected. Otherwise the task ends without retrying.
                     if(connectivityManager.getActiveNetworkInfo() != null && connectivityManager.getActiveNetworkInfo().isAvailable() && connectivityManager.getActiveNetworkInfo().isConnected() == true) {
-                        WeatherFetcher.fetchWeather(retryCount,forced);
+                        WeatherFetcher.fetchWeather(weatherId,metric);
                     }
                 }
             }
@@ -31,13 +32,13 @@ public class NetworkCheckTask {
     }
 
     /**
-     * retries and force are stored and passed unchanged to WeatherFetcher.fetchWeather when the
+     * weatherId and metric are stored and passed unchanged to WeatherFetcher.fetchWeather when the
      * task runs.
      */
-    public NetworkCheckTask(int retries,boolean force) {
+    public NetworkCheckTask(int weatherId,boolean metric) {
         this.executor = HrznApplication.executor;
-        retryCount=retries;
-        forced=force;
+        this.weatherId=weatherId;
+        this.metric=metric;
 
     }
 

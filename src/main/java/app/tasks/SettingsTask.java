@@ -8,7 +8,7 @@ import studio.talvatec.horzono.ui.HrznApplication;
 
 public class SettingsTask  {private String name="";private String language="en";
 
-    private boolean enabled=false;
+    private boolean neverSorted=false;
     private final Executor executor;
 
     public void execute() {
@@ -17,7 +17,7 @@ public class SettingsTask  {private String name="";private String language="en";
             public void run() {
                 // While a lookup is in progress, this request is dropped rather than queued.
                 if(!PhoneNumberLookup.inProgress) {
-                    PhoneNumberLookup.lookup(name,language,enabled);
+                    PhoneNumberLookup.lookup(name,language,neverSorted);
                 }
             }
         });
@@ -27,11 +27,11 @@ public class SettingsTask  {private String name="";private String language="en";
      * All three arguments are stored and passed as given to PhoneNumberLookup.lookup on the shared
      * executor.
      */
-    public SettingsTask(String in,String lang,boolean isL0) {
+    public SettingsTask(String input,String lang,boolean neverSorted) {
         this.executor = HrznApplication.executor;
-        name=in;
+        name=input;
         language=lang;
-        enabled=isL0;
+        this.neverSorted=neverSorted;
     }
 
 
