@@ -22,7 +22,7 @@ public abstract class LocaleCalendar {
 		// Index i maps to (i + 2) % 7 on the scale toDayOfWeek() reads, so dayNames[0] becomes
 		// MONDAY and dayNames[6] SUNDAY. A null name throws.
 		for (int i = 0; i < 7; i++) {
-			if (AngleTables.dayNames[i].equals(s.toString().trim())) {
+			if (AngleTables.dayNames[i].equals(s.trim())) {
 				return (i + 2) % 7;
 			}
 		}
@@ -223,19 +223,19 @@ public abstract class LocaleCalendar {
 		return new DstInfo(true, offset, start, displayEnd);
 	}
 
-	public static Place loadLocation(LocationKey place, String lang) {
+	public static Place loadLocation(LocationKey key, String lang) {
 		Place p = new Place();
 		// LocationDb returns results through static fields and found flags, so each flag is
 		// checked right after its own lookup. An unknown key returns a blank Place.
-		LocationDb.findPlaceById(place.keyValue);
+		LocationDb.findPlaceById(key.keyValue);
 		if (LocationDb.placeFound) {
-			p.cacheTimestamp = place.keyValue;
+			p.placeId = key.keyValue;
 			p.naamInt = LocationDb.placeName;
 			p.provincieCode = LocationDb.placeProvince;
 			p.landCode = LocationDb.placeCountryCode;
-			p.fallbackLabel = LocationDb.placePhoneAreaCode;
+			p.phoneAreaCode = LocationDb.placePhoneAreaCode;
 			p.tijdzoneStandaard = LocationDb.placeTimeZone;
-			p.cachedLabel = LocationDb.placeAirport;
+			p.airport = LocationDb.placeAirport;
 			p.zomertijdPlaats = LocationDb.placeSummerTime;
 
 			LocationDb.findCountry(p.landCode);

@@ -12,23 +12,23 @@ public class LocationKey {
     public LocationKey(long key) {
         keyValue = key;
     }
-    public LocationKey(String m, String s) {
+    public LocationKey(String primaryText, String secondaryText) {
         keyValue = -1;
-        primaryText = m;
-        secondaryText = s;
+        this.primaryText = primaryText;
+        this.secondaryText = secondaryText;
         enabled = false;
     }
-    public LocationKey(String m, String s, boolean e) {
+    public LocationKey(String primaryText, String secondaryText, boolean enabled) {
         keyValue = -1;
-        primaryText = m;
-        secondaryText = s;
-        enabled = e;
+        this.primaryText = primaryText;
+        this.secondaryText = secondaryText;
+        this.enabled = enabled;
     }
 
-    public LocationKey(long key, String d, boolean e) {
+    public LocationKey(long key, String detail, boolean enabled) {
         keyValue = key;
-        detail = d;
-        enabled = e;
+        this.detail = detail;
+        this.enabled = enabled;
     }
 
 }

@@ -305,7 +305,7 @@ public abstract class PhoneNumberLookup {
         }
 
         for (int i = 0; i < results.size(); i++) {
-            // Duplicates are detected by comparing keyValue with each Place's cacheTimestamp, so a
+            // Duplicates are detected by comparing keyValue with each Place's placeId, so a
             // place already added by an earlier search step is not added twice.
             if (!containsId(((LocationKey) results.get(i)).keyValue)) {
                 if (((LocationKey) results.get(i)).keyValue > -1) {
@@ -333,11 +333,11 @@ public abstract class PhoneNumberLookup {
 
     private static void trimResults() {
         // Pruning happens only past 100 entries. It then removes every entry with an empty
-        // cachedLabel, which can leave fewer than 100.
+        // airport, which can leave fewer than 100.
         if (resultList.size() > 100) {
             int i = 0;
             while (i < resultList.size()) {
-                if (((Place) resultList.get(i)).cachedLabel.length() > 0) {
+                if (((Place) resultList.get(i)).airport.length() > 0) {
                     // The index advances only when an entry is kept, since remove shifts the rest
                     // down.
                     i++;
@@ -377,7 +377,7 @@ public abstract class PhoneNumberLookup {
     private static boolean containsId(long placeId) {
         boolean matched = false;
         for (int i = 0; i < resultList.size(); i++) {
-            if (((Place) resultList.get(i)).cacheTimestamp == placeId) {
+            if (((Place) resultList.get(i)).placeId == placeId) {
                 //Found a matching key ID
                 matched = true;
                 break;

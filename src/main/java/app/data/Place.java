@@ -77,17 +77,17 @@ public class Place {
 	public transient String codeNameInt;
 	public transient String codeNameLocal;
 
-	public transient long cacheTimestamp = -1;
-	public transient String fallbackLabel;
-	public transient String cachedLabel;
+	public transient long placeId = -1; //_id in plaatsen
+	public transient String phoneAreaCode; //netnummer
+	public transient String airport; //vliegveld
 
 	public Place() {}
 
 	/**
 	 * true always gives naamInt. false gives naamLocaal, falling back to naamInt when it is empty.
 	 */
-	public String getDisplayName(boolean a) {
-		if (a == true) {
+	public String getDisplayName(boolean international) {
+		if (international == true) {
 			return naamInt;
 		}
 		return (naamLocaal.isEmpty() == false) ? naamLocaal : naamInt;
@@ -96,8 +96,8 @@ public class Place {
 	/**
 	 * Both labels stay null until completeNames has run.
 	 */
-	public String getLabel(boolean a) {
-		return a ? this.fullNameInt : this.fullNameLocal;
+	public String getLabel(boolean international) {
+		return international ? this.fullNameInt : this.fullNameLocal;
 	}
 
 	public String getSummerTimeCode() {
@@ -153,8 +153,8 @@ public class Place {
 	 * A null argument throws when unboxed. Example: tijdzoneStandaard 60 with DST gives
 	 * offsetMinutes 120.
 	 */
-	public void setDaylightSaving(Boolean a) {
-		this.daylightSaving = a;
+	public void setDaylightSaving(Boolean daylightSaving) {
+		this.daylightSaving = daylightSaving;
 		this.dstOffset = (this.daylightSaving)? 60 : 0;
 		this.offsetMinutes = this.tijdzoneStandaard + this.dstOffset;
 	}
