@@ -85,7 +85,7 @@ public class PlaceCollection {
 	    return new CircleDetail[]{cirkelDetails.get(0), cirkelDetails.get(1), cirkelDetails.get(2), cirkelDetails.get(3), cirkelDetails.get(4)};
 	}
 
-	public Place findHomePlace(int crk, int pos)
+	public Place findPlace(int crk, int pos)
 	{
 		if (cirkelPlaatsen == null || cirkelPlaatsen.size() == 0) return null;
 

@@ -191,7 +191,7 @@ public class SettingsViewModel extends ViewModel {
     }
 
     public Place getCurrentEntry(){
-       return startPlaces.findHomePlace(selectedIndex, offset);
+       return startPlaces.findPlace(selectedIndex, offset);
     }
 
     /**

@@ -101,11 +101,11 @@ public class PlaceSearchTest {
             places.rebuildIndex();
             assertEquals(language, 4, places.getPlaceCount(0));
             // A new collection takes its first place, here one that was not home, as home.
-            Place first = places.findHomePlace(0, (places.getDetails()[0].thuisPlaatsIndex + 1) % 4);
+            Place first = places.findPlace(0, (places.getDetails()[0].thuisPlaatsIndex + 1) % 4);
             assertFalse(first.thuisPlaats);
             new PlaceCollection().addPlace(first);
             assertTrue(first.thuisPlaats);
-            assertTrue(places.findHomePlace(0, places.getDetails()[0].thuisPlaatsIndex).thuisPlaats);
+            assertTrue(places.findPlace(0, places.getDetails()[0].thuisPlaatsIndex).thuisPlaats);
             for (Place p : places.cirkelPlaatsen) {
                 assertTrue(p.naamInt, LocationDb.findPlace(p.naamInt, p.provincieCode, p.landCode));
                 assertEquals(p.naamInt, LocationDb.placeWeather, p.weerId);
