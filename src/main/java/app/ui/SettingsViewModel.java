@@ -62,19 +62,19 @@ public class SettingsViewModel extends ViewModel {
 
     private int offset = 0;
 
-    public Place resolveCircle(Place startPlace, boolean change){
-        return startPlaces.nextPlace(startPlace.cirkelNummer,startPlace.cirkelPositie,change);
+    public Place nextPlace(Place place, boolean goRight){
+        return startPlaces.nextPlace(place.cirkelNummer,place.cirkelPositie,goRight);
     }
 
-    public String getLocationName(){
+    public String getHomeSummerTimeCode(){
         return startPlaces.getHomeSummerTimeCode(selectedIndex);
     }
 
-    public boolean hasLocation(){
+    public boolean isHomeSummerTime(){
         return startPlaces.isHomeSummerTime(selectedIndex);
     }
 
-    public boolean matchesLocation(Place place){
+    public boolean hasPlace(Place place){
         return startPlaces.hasPlace(place.naamInt,place.provincieCode,place.landCode,selectedIndex);
     }
 
@@ -82,7 +82,7 @@ public class SettingsViewModel extends ViewModel {
         startPlaces.addPlace(place);
     }
 
-    public void refreshLocation(){
+    public void removeCurrentPlace(){
         startPlaces.removePlace(selectedIndex,offset);
     }
 
@@ -160,13 +160,13 @@ public class SettingsViewModel extends ViewModel {
         startMinute = value;
     }
 
-    public void addEntry(int index, int entry, int color, int indicator){
+    public void updateWorkHours(int oldStart, int oldEnd, int start, int end){
         if(startPlaces == null) return;
-        startPlaces.updateWorkHours(index, entry, color, indicator);
+        startPlaces.updateWorkHours(oldStart, oldEnd, start, end);
     }
 
-    public int getSlotValue(int index){
-        return startPlaces.getPlaceCount(index);
+    public int getPlaceCount(int circle){
+        return startPlaces.getPlaceCount(circle);
     }
 
     public boolean isLoaded(){
@@ -177,8 +177,8 @@ public class SettingsViewModel extends ViewModel {
         return startPlaces.getDetails();
     }
 
-    public ArrayList getDayEntries(int day){
-        return startPlaces.getPlacesForCircle(day);
+    public ArrayList getPlacesForCircle(int circle){
+        return startPlaces.getPlacesForCircle(circle);
     }
 
     public LocalDate getSelectedDate(){
@@ -277,7 +277,7 @@ public class SettingsViewModel extends ViewModel {
         return language;
     }
 
-    public int getCircleIndex(){
+    public int getHomeTimezone(){
         return startPlaces.getHomeTimezone(selectedIndex);
     }
 

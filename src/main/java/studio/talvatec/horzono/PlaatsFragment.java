@@ -209,7 +209,7 @@ public class PlaatsFragment extends Fragment {
     // pass animatie to next situatie
     private void animate(boolean goRight, boolean changePlace) {
         if (changePlace) {
-            instellingen = model.resolveCircle(instellingen, goRight);
+            instellingen = model.nextPlace(instellingen, goRight);
 
             //Store the circle position of the new entry in the model
             model.setOffset(instellingen.cirkelPositie);
@@ -590,10 +590,10 @@ public class PlaatsFragment extends Fragment {
             instellingen = model.getCurrentEntry();
             datum = model.getSelectedDate();
             taalCode = model.getLanguage();
-            thuisTijdzone = model.getCircleIndex();
+            thuisTijdzone = model.getHomeTimezone();
             cirkelKleuren = model.getPalette();
-            land_code = model.getLocationName();
-            zomerTijd = model.hasLocation();
+            land_code = model.getHomeSummerTimeCode();
+            zomerTijd = model.isHomeSummerTime();
 
             // Uses land_code and zomerTijd, which are read just above, so this line must stay
             // after them.
@@ -631,7 +631,7 @@ public class PlaatsFragment extends Fragment {
                     if(model != null) {
                         // The location is refreshed before the listener is told about selection
                         // (3, 7).
-                        model.refreshLocation();
+                        model.removeCurrentPlace();
                     }
                     mListener.onSelectionChanged(3, 7);
                     break;

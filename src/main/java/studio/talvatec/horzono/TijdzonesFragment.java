@@ -524,7 +524,7 @@ public class TijdzonesFragment extends Fragment {
      */
     private void loadPlaces(int day) {
         places.clear();
-        places.addAll(viewModel.getDayEntries(day));
+        places.addAll(viewModel.getPlacesForCircle(day));
     }
 
     /** Sets the daylight saving flag of every place for the date of the selected day. */

@@ -250,7 +250,7 @@ public class VoorkeurenFragment extends Fragment {
         // pass the old and new values to the view model
         if (viewModel != null) {
             // Gets the old start and end before the fields are overwritten below.
-            viewModel.addEntry(startMinute, endMinute, newStartMinute, newEndMinute);
+            viewModel.updateWorkHours(startMinute, endMinute, newStartMinute, newEndMinute);
         }
         startMinute = newStartMinute;
         endMinute = newEndMinute;

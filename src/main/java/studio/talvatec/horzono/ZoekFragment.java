@@ -179,7 +179,7 @@ public class ZoekFragment extends Fragment {
             circleNumber = viewModel.getSelectedIndex();
             internationalNames = viewModel.isUseLocation();
             darkMode = viewModel.isDarkMode();
-            placeCount = viewModel.getSlotValue(circleNumber);
+            placeCount = viewModel.getPlaceCount(circleNumber);
         }
 
         applyTheme(darkMode);
@@ -294,7 +294,7 @@ public class ZoekFragment extends Fragment {
             int aantal = resultList.size();
             if (aantal > 0){
                 for (int i=0; i<aantal;i++){
-                    if (!viewModel.matchesLocation(resultList.get(i))) {
+                    if (!viewModel.hasPlace(resultList.get(i))) {
                         results.add(resultList.get(i));
                     }
                 }

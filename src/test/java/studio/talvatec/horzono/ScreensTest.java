@@ -314,7 +314,7 @@ public class ScreensTest {
         start();
         model.setSelectedIndex(4);
         finishIntro();
-        int places = model.getSlotValue(4);
+        int places = model.getPlaceCount(4);
         activity.onSelectionChanged(1, 4);
         idle();
         ((SearchView) activity.findViewById(R.id.zoek_search_view)).setQuery("Amsterdam", false);
@@ -332,7 +332,7 @@ public class ScreensTest {
         View row = list.getChildAt(0);
         tap(list, row.getLeft() + row.getWidth() / 2f, row.getTop() + row.getHeight() / 2f);
         idle();
-        assertEquals(places + 1, model.getSlotValue(4));
+        assertEquals(places + 1, model.getPlaceCount(4));
     }
 
     @Test

@@ -826,7 +826,7 @@ public class HrznMainActivity extends AppCompatActivity
             }
             if (searchFragment != null) {
                 refresh(searchFragment);
-                if (noSavedPlaces && settings.getSlotValue(settings.getSelectedIndex()) > 0) {
+                if (noSavedPlaces && settings.getPlaceCount(settings.getSelectedIndex()) > 0) {
                     noSavedPlaces = false;
                 }
             }

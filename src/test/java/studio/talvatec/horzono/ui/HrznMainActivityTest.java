@@ -93,7 +93,7 @@ public class HrznMainActivityTest {
         }
         assertShown(activity, TijdzonesFragment.class, "tijdzones");
         assertNotNull(toolbar.getNavigationIcon());
-        assertEquals(4, model(activity).getSlotValue(0));
+        assertEquals(4, model(activity).getPlaceCount(0));
         controller.pause().stop().destroy();
 
         assertShown(start(), TijdzonesFragment.class, "tijdzones");
@@ -152,13 +152,13 @@ public class HrznMainActivityTest {
         String removed = settings.getCurrentEntry().naamInt;
         activity.onSelectionChanged(1, 3);
         idle();
-        settings.refreshLocation();
+        settings.removeCurrentPlace();
         activity.onSelectionChanged(3, 7);
         assertShown(activity, TijdzonesFragment.class, "lijst");
 
         activity.onSelectionChanged(1, 4);
         idle();
-        Place added = new Gson().fromJson(new Gson().toJson(settings.getDayEntries(0).get(0)), Place.class);
+        Place added = new Gson().fromJson(new Gson().toJson(settings.getPlacesForCircle(0).get(0)), Place.class);
         added.cirkelNummer = 1;
         settings.saveStartPlace(added);
         activity.onSelectionChanged(2, 8);
@@ -166,9 +166,9 @@ public class HrznMainActivityTest {
         controller.pause().stop().destroy();
 
         SettingsViewModel restarted = model(start());
-        assertEquals(3, restarted.getSlotValue(0));
-        assertEquals(1, restarted.getSlotValue(1));
-        for (Object place : restarted.getDayEntries(0)) {
+        assertEquals(3, restarted.getPlaceCount(0));
+        assertEquals(1, restarted.getPlaceCount(1));
+        for (Object place : restarted.getPlacesForCircle(0)) {
             assertFalse(removed.equals(((Place) place).naamInt));
         }
     }
