@@ -10,7 +10,6 @@ public abstract class GoogleAppIdResolver {
 		Preconditions.checkNotNull(context);
 		// The incoming googleAppId value is never read. The result comes only from the
 		// "google_app_id" string, or is null when that string is absent.
-		googleAppId = ResourceUtils.getStringByName("google_app_id", context.getResources(), TextUtils.isEmpty(packageName)?ResourceUtils.getResourcePackageName2(context):packageName);
-		return googleAppId;
+		return ResourceUtils.getStringByName("google_app_id", context.getResources(), TextUtils.isEmpty(packageName)?ResourceUtils.getResourcePackageName(context):packageName);
 	}
 }

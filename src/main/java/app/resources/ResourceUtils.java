@@ -10,7 +10,7 @@ public abstract class ResourceUtils {
 	 * Falls back to the context's own package name when ResourceIds.appName cannot be found in the
 	 * resources.
 	 */
-	public static String getResourcePackageName2(Context context) {
+	public static String getResourcePackageName(Context context) {
 		String packageName;
 		try {
 			packageName = context.getResources().getResourcePackageName(ResourceIds.appName);
@@ -27,8 +27,7 @@ public abstract class ResourceUtils {
 		// lookup throws, the result is null.
 		if(identifier != 0) {
 			try {
-				String value = resources.getString(identifier);
-				return value;
+				return resources.getString(identifier);
 			} catch(Resources.NotFoundException e) {
 			}
 		}

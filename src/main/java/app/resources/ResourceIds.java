@@ -1,4 +1,4 @@
-package app.resources2;
+package app.resources;
 
 /**
  * Styled attribute id arrays ({@code ATTRS_n}) and the positions of single attributes
