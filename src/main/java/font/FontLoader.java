@@ -4,8 +4,9 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.graphics.Typeface;
 
-import androidx.collection.j_2;
-import androidx.collection.r_2;
+import androidx.collection.LruCache;
+import androidx.collection.SimpleArrayMap;
+import androidx.core.graphics.TypefaceCompat;
 import androidx.core.util.Consumer;
 
 import java.util.ArrayList;
@@ -18,13 +19,13 @@ import java.util.concurrent.ExecutorService;
  * between concurrent requests for the same key.
  */
 abstract class FontLoader {
-    static final j_2<String, Typeface> cache = new j_2(16);
+    static final LruCache<String, Typeface> cache = new LruCache(16);
     static final Object lock = new Object();
     /**
      * Maps a key to the callbacks waiting on its load. A key being present means a load is
      * running.
      */
-    static final r_2<String, ArrayList<Consumer<TypefaceResult>>> pendingRequests = new r_2();
+    static final SimpleArrayMap<String, ArrayList<Consumer<TypefaceResult>>> pendingRequests = new SimpleArrayMap();
     private static final ExecutorService executor = TaskRunner.createExecutor("fonts-androidx", 10, 10000);
 
     /**
@@ -44,11 +45,10 @@ abstract class FontLoader {
         } else {
             FontQuery.FontEntry[] entries = result.getEntries();
             if (entries != null && entries.length != 0) {
-                FontQuery.FontEntry[] list = entries;
                 int count = entries.length;
 
                 for(int i = 0; i < count; ++i) {
-                    FontQuery.FontEntry entry = list[i];
+                    FontQuery.FontEntry entry = entries[i];
                     int statusCode = entry.getResultCode();
                     if (statusCode != 0) {
                         return statusCode < 0 ? -3 : statusCode;
@@ -73,7 +73,7 @@ abstract class FontLoader {
      */
     static Typeface getFontSync(final Context context, final FontRequest request, final ResultCallback callback, final int style, int timeout) {
         String key = createCacheKey(request, style);
-        Typeface cached = cache.c(key);
+        Typeface cached = cache.get(key);
         if (cached != null){
             callback.onResult(new TypefaceResult(cached));
             return cached;
@@ -114,7 +114,7 @@ abstract class FontLoader {
      */
     static Typeface getFontAsync(final Context context, final FontRequest request, final int style, Executor exec, final ResultCallback callback){
         final String key = createCacheKey(request, style);
-        Typeface cached = cache.c(key);
+        Typeface cached = cache.get(key);
         if (cached != null){
             callback.onResult(new TypefaceResult(cached));
             return cached;
@@ -144,7 +144,7 @@ abstract class FontLoader {
             }
         }
 
-        Callable<TypefaceResult> request1 = new Callable<TypefaceResult>() {
+        Callable<TypefaceResult> load = new Callable<TypefaceResult>() {
             public TypefaceResult call() {
                 try {
                     return fetchTypeface(key, context, request, style);
@@ -154,14 +154,14 @@ abstract class FontLoader {
             }
         };
 
-        Consumer<TypefaceResult> reply1 = new Consumer<TypefaceResult>() {
+        Consumer<TypefaceResult> replyAll = new Consumer<TypefaceResult>() {
             @Override
             public void accept(FontLoader.TypefaceResult result) {
                 ArrayList pendingReplies;
                 // The list is removed under the lock, so a request arriving afterwards starts a
                 // new load. Callbacks run outside the lock.
                 synchronized(lock) {
-                    pendingReplies = (ArrayList)pendingRequests.get(key);
+                    pendingReplies = pendingRequests.get(key);
                     if (pendingReplies == null) {
                         return;
                     }
@@ -175,13 +175,13 @@ abstract class FontLoader {
             }
         };
         // The result reaches the callers only through the callbacks, so null is returned here.
-        TaskRunner.execute(exec == null ? executor : exec, request1, reply1);
+        TaskRunner.execute(exec == null ? executor : exec, load, replyAll);
         return null;
     }
 
     static TypefaceResult fetchTypeface(String key, Context context, FontRequest request, int style){
         // Checked again because another load may have finished while this one was queued.
-        Typeface cached = cache.c(key);
+        Typeface cached = cache.get(key);
         if (cached != null){
             return new TypefaceResult(cached);
         }
@@ -198,11 +198,11 @@ abstract class FontLoader {
         if (resultCode != 0){
             return new TypefaceResult(resultCode);
         } else {
-            Typeface typeface = androidx.core.graphics.e_2.b(context, null, result.getEntries(), style);
+            Typeface typeface = TypefaceCompat.createFromFontInfo(context, null, result.getEntries(), style);
             if (typeface != null){
                 // Only successful loads are stored, so a failed key is tried again on the next
                 // request.
-                cache.d(key, typeface);
+                cache.put(key, typeface);
                 return new TypefaceResult(typeface);
             } else {
                 return new TypefaceResult(-3);
