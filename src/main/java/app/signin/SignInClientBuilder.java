@@ -15,7 +15,7 @@ import app.auth.AuthClient;
  */
 final class SignInClientBuilder extends Api.AbstractClientBuilder {
     @Override
-    public Api.Client buildClient(Context context, Looper looper, ClientSettings settings, Object o, GoogleApiClient.ConnectionCallbacks connectionCallbacks, GoogleApiClient.OnConnectionFailedListener failedListener) {
+    public Api.Client buildClient(Context context, Looper looper, ClientSettings settings, Object options, GoogleApiClient.ConnectionCallbacks connectionCallbacks, GoogleApiClient.OnConnectionFailedListener failedListener) {
         return new AuthClient(context, looper, true, settings, AuthClient.extrasFor(settings), connectionCallbacks, failedListener);
     }
 }

@@ -13,10 +13,10 @@ import app.auth.AuthClient;
 
 final class UnsupportedClientBuilder extends Api.AbstractClientBuilder {
     @Override
-    public Api.Client buildClient(Context context, Looper looper, ClientSettings settings, Object o, GoogleApiClient.ConnectionCallbacks connectionCallbacks, GoogleApiClient.OnConnectionFailedListener failedListener) {
+    public Api.Client buildClient(Context context, Looper looper, ClientSettings settings, Object options, GoogleApiClient.ConnectionCallbacks connectionCallbacks, GoogleApiClient.OnConnectionFailedListener failedListener) {
         // Every call ends in the throw null below, which raises a NullPointerException after
-        // A_2.a(o) has run.
-        A_2.a(o);
+        // A_2.a(options) has run.
+        A_2.a(options);
         int value = AuthClient.sharedValue;
         // this builder never produces a client
         throw null;

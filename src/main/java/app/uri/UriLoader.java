@@ -2,7 +2,11 @@ package app.uri;
 
 import android.net.Uri;
 
-import app.load.Options;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
 import java.io.InputStream;
 import java.util.Arrays;
@@ -16,16 +20,16 @@ public class UriLoader implements ModelLoader<Uri, InputStream> {
      * scheme gives null, which the set never contains, so it is rejected.
      */
     private static final Set SUPPORTED_SCHEMES = Collections.unmodifiableSet(new HashSet(Arrays.asList("http", "https")));
-    private final ModelLoader<UrlModel, InputStream> delegate;
+    private final ModelLoader<GlideUrl, InputStream> delegate;
 
     public static class Factory implements ModelLoaderFactory<Uri, InputStream> {
         @Override
-        public ModelLoader<Uri, InputStream> build(MultiModelFactory multiFactory) {
-            return new UriLoader(multiFactory.buildModelLoader(UrlModel.class, InputStream.class));
+        public ModelLoader<Uri, InputStream> build(MultiModelLoaderFactory multiFactory) {
+            return new UriLoader(multiFactory.build(GlideUrl.class, InputStream.class));
         }
     }
 
-    public UriLoader(ModelLoader<UrlModel, InputStream> delegate) {
+    public UriLoader(ModelLoader<GlideUrl, InputStream> delegate) {
         this.delegate = delegate;
     }
 
@@ -35,12 +39,12 @@ public class UriLoader implements ModelLoader<Uri, InputStream> {
     }
 
     /**
-     * The Uri is reduced to its string form and handed to the UrlModel loader. Width, height and
+     * The Uri is reduced to its string form and handed to the GlideUrl loader. Width, height and
      * options pass through unchanged.
      */
     public LoadData buildUriLoadData(Uri uri, int width, int height, Options options) {
-        UrlModel urlModel = new UrlModel(uri.toString());
-        return this.delegate.buildLoadData(urlModel, width, height, options);
+        GlideUrl glideUrl = new GlideUrl(uri.toString());
+        return this.delegate.buildLoadData(glideUrl, width, height, options);
     }
 
     @Override
