@@ -42,8 +42,8 @@ public class EntryAdapter extends RecyclerView.Adapter {
         public RelativeLayout container;
         public EntryViewHolder(View itemview){
             super(itemview);
-            container = (RelativeLayout) itemview.findViewById(R.id.entryRl);
-            textView = (TextView) itemview.findViewById(R.id.liveText);
+            container = itemview.findViewById(R.id.entryRl);
+            textView = itemview.findViewById(R.id.liveText);
             if(isDarkMode()){
                 textView.setTextColor(HrznApplication.getAppContext().getResources().getColor(R.color.darkText));
             }else{
