@@ -99,13 +99,13 @@ public abstract class LocationDb
         String countryCode = holidayCursor.getString(holidayCursor.getColumnIndex("landcode"));
         String code = holidayCursor.getString(holidayCursor.getColumnIndex("feestdagclnd"));
         String intName = holidayCursor.getString(holidayCursor.getColumnIndex("feestdagnaamint"));
-        String activeDate = holidayCursor.getString(holidayCursor.getColumnIndex("feestdagsleutel"));
+        String type = holidayCursor.getString(holidayCursor.getColumnIndex("feestdagsleutel"));
         int fixedDay = holidayCursor.getInt(holidayCursor.getColumnIndex("vastdag"));
         String fixedMonth = holidayCursor.getString(holidayCursor.getColumnIndex("vastmaand"));
         int ruleWeek = holidayCursor.getInt(holidayCursor.getColumnIndex("regelweek"));
         String ruleDay = holidayCursor.getString(holidayCursor.getColumnIndex("regeldag"));
         String ruleMonth = holidayCursor.getString(holidayCursor.getColumnIndex("regelmaand"));
-        return new Holiday(id, countryCode, code, intName, activeDate, fixedDay, fixedMonth, ruleWeek, ruleDay, ruleMonth);
+        return new Holiday(id, countryCode, code, intName, type, fixedDay, fixedMonth, ruleWeek, ruleDay, ruleMonth);
     }
 
     public static Cursor getCountryHolidays(String countryCode)
@@ -137,7 +137,7 @@ public abstract class LocationDb
         return currentCursor;
     }
 
-    public static Cursor searchCountrySynonyms( String countryName, Boolean starts)
+    public static Cursor searchCountrySynonyms( String countryName, Boolean anywhere)
     {
         String[] args = {""};
         queryWhereClause.setLength(0);
@@ -145,10 +145,10 @@ public abstract class LocationDb
         if (countryName.length() > 0)
         {
             queryWhereClause.append("landnaamlocaal LIKE ?");
-            // When starts is true the text may appear anywhere in the name. When it is false the
+            // When anywhere is true the text may appear anywhere in the name. When it is false the
             // name must begin with it: "Amster" gives "%Amster%" or "Amster%". The other search
             // methods use the same switch. SQLite LIKE ignores ASCII case by default.
-            if (starts)
+            if (anywhere)
             {
                 args[0] = "%" + countryName + "%";
             }
@@ -177,7 +177,7 @@ public abstract class LocationDb
         return currentCursor;
     }
 
-    public static Cursor searchPlaces( String placeName, Boolean starts)
+    public static Cursor searchPlaces( String placeName, Boolean anywhere)
     {
         String[] args = {""};
         queryWhereClause.setLength(0);
@@ -185,13 +185,13 @@ public abstract class LocationDb
         if (placeName.length() > 0)
         {
             queryWhereClause.append("plaatsint LIKE ?");
-            if (starts)
+            if (anywhere)
             {
                 args[0] = "%" + placeName + "%";
             }
             else
             {
-                args[0] = placeName.toString() + "%";
+                args[0] = placeName + "%";
             }
         }
 
@@ -215,21 +215,21 @@ public abstract class LocationDb
         return currentCursor;
     }
 
-    public static Cursor searchIslands( String countryName, Boolean starts)
+    public static Cursor searchIslands( String islandName, Boolean anywhere)
     {
         String[] args = {""};
         queryWhereClause.setLength(0);
 
-        if (countryName.length() > 0)
+        if (islandName.length() > 0)
         {
             queryWhereClause.append("eilandint LIKE ?");
-            if (starts)
+            if (anywhere)
             {
-                args[0] = "%" + countryName + "%";
+                args[0] = "%" + islandName + "%";
             }
             else
             {
-                args[0] = countryName + "%";
+                args[0] = islandName + "%";
             }
         }
 
@@ -238,7 +238,7 @@ public abstract class LocationDb
         return currentCursor;
     }
 
-    public static Cursor searchProvinces( String provinceName, Boolean starts)
+    public static Cursor searchProvinces( String provinceName, Boolean anywhere)
     {
         String[] args = {""};
         queryWhereClause.setLength(0);
@@ -246,7 +246,7 @@ public abstract class LocationDb
         if (provinceName.length() > 0)
         {
             queryWhereClause.append("provincienaamint LIKE ?");
-            if (starts)
+            if (anywhere)
             {
                 args[0] = "%" + provinceName + "%";
             }
@@ -261,7 +261,7 @@ public abstract class LocationDb
         return currentCursor;
     }
 
-    public static Cursor searchProvinceSynonyms( String provinceName, Boolean starts)
+    public static Cursor searchProvinceSynonyms( String provinceName, Boolean anywhere)
     {
         String[] args = {""};
         queryWhereClause.setLength(0);
@@ -269,7 +269,7 @@ public abstract class LocationDb
         if (provinceName.length() > 0)
         {
             queryWhereClause.append("provincienaamlocaal LIKE ?");
-            if (starts)
+            if (anywhere)
             {
                 args[0] = "%" + provinceName + "%";
             }
@@ -324,7 +324,7 @@ public abstract class LocationDb
         return currentCursor;
     }
 
-    public static Cursor searchPlaceSynonyms( String placeName, Boolean starts)
+    public static Cursor searchPlaceSynonyms( String placeName, Boolean anywhere)
     {
         String[] args = {""};
         queryWhereClause.setLength(0);
@@ -332,7 +332,7 @@ public abstract class LocationDb
         if (placeName.length() > 0)
         {
             queryWhereClause.append("plaatslocaal LIKE ?");
-            if (starts)
+            if (anywhere)
             {
                 args[0] = "%" + placeName + "%";
             }
@@ -381,7 +381,7 @@ public abstract class LocationDb
             {
                 queryWhereClause.append("plaatsint = ? AND landcode = ?");
                 args = new String[]
-                        {placeName.toString(), countryCode.toString()};
+                        {placeName, countryCode};
             }
             else
             {
@@ -389,7 +389,7 @@ public abstract class LocationDb
                 queryWhereClause.append(" AND landcode = ?");
 
                 args = new String[]
-                        {placeName.toString(), provinceName.toString(), countryCode.toString()};
+                        {placeName, provinceName, countryCode};
             }
 
             return loadPlace(args);

@@ -30,7 +30,7 @@ public abstract class PhoneNumberLookup {
     private static Cursor netCursor, landCursor, prefixCursor, cityCursor, landCityCursor, provinceCursor;
     private static ArrayList results;
     private static LocationKey currentCity = null;
-    private static StringBuilder netnummerBuffer = new StringBuilder(50), lowerBuffer = new StringBuilder(50),
+    private static StringBuilder englishTitleBuffer = new StringBuilder(50), lowerBuffer = new StringBuilder(50),
         titleBuffer = new StringBuilder(50), lowerTitleBuffer = new StringBuilder(50), inputBuffer = new StringBuilder(50),
         nameBuffer = new StringBuilder(50), firstWordBuffer = new StringBuilder(50),
         secondWordBuffer = new StringBuilder(50), thirdWordBuffer = new StringBuilder(50), tmpBuffer = new StringBuilder(10);
@@ -358,7 +358,7 @@ public abstract class PhoneNumberLookup {
         localNumber = "";
         results.clear();
         matchFound = false;
-        netnummerBuffer.setLength(0);
+        englishTitleBuffer.setLength(0);
         titleBuffer.setLength(0);
         lowerBuffer.setLength(0);
         lowerTitleBuffer.setLength(0);
@@ -533,13 +533,13 @@ public abstract class PhoneNumberLookup {
         return isMultiword;
     }
 
-	private static boolean matchPrefix(String a, String b) {
+	private static boolean matchPrefix(String code, String number) {
 
         prefixMatched = false;
 		//Compare up to 5 digits of two strings
 		for (int i = 0; i < 5; i++) {
-			if (a.length() > i && b.length() > i) {
-				if (a.charAt(i) != b.charAt(i)) {
+			if (code.length() > i && number.length() > i) {
+				if (code.charAt(i) != number.charAt(i)) {
 					return false;
 				}
 				prefixMatched = true;
@@ -640,8 +640,8 @@ public abstract class PhoneNumberLookup {
 	}
 
 	//Load cities whose names contain a given word
-	private static void loadCities(String value, boolean findSynonyms) {
-		cityCursor = LocationDb.searchIslands(value, findSynonyms);
+	private static void loadCities(String value, boolean anywhere) {
+		cityCursor = LocationDb.searchIslands(value, anywhere);
 		if (cityCursor.getCount() > 0) {
 			cityCursor.moveToFirst();
 			while (!cityCursor.isAfterLast()) {
@@ -653,8 +653,8 @@ public abstract class PhoneNumberLookup {
 	}
 
 	//Load cities with given name in the current locale
-	private static void loadCityNames(String value, boolean findSynonyms) {
-		landCursor = LocationDb.searchPlaceSynonyms(value, findSynonyms);
+	private static void loadCityNames(String value, boolean anywhere) {
+		landCursor = LocationDb.searchPlaceSynonyms(value, anywhere);
 		if (landCursor.getCount() > 0) {
 			landCursor.moveToFirst();
 			while (!landCursor.isAfterLast()) {
@@ -666,8 +666,8 @@ public abstract class PhoneNumberLookup {
 	}
 
 	//Load city IDs whose names contain a given word
-	private static void loadIds(String value, boolean findSynonyms) {
-		netCursor = LocationDb.searchPlaces(value, findSynonyms);
+	private static void loadIds(String value, boolean anywhere) {
+		netCursor = LocationDb.searchPlaces(value, anywhere);
 		if (netCursor.getCount() > 0) {
 			netCursor.moveToFirst();
 			while (!netCursor.isAfterLast()) {
@@ -679,10 +679,10 @@ public abstract class PhoneNumberLookup {
 	}
 
 	//Look up the country code matching a given name
-    private static boolean findCountryCode(String value, boolean findSynonyms) {
+    private static boolean findCountryCode(String value, boolean anywhere) {
         boolean found = false;
         landCode = "";
-		landCursor = LocationDb.searchCountrySynonyms(value, findSynonyms);
+		landCursor = LocationDb.searchCountrySynonyms(value, anywhere);
 		if (landCursor.getCount() > 0) {
 			landCursor.moveToFirst();
 			landCode = landCursor.getString(landCursor.getColumnIndex("landcode"));
@@ -701,23 +701,23 @@ public abstract class PhoneNumberLookup {
 
 		results.clear();
 
-        netnummerBuffer.setLength(0);
+        englishTitleBuffer.setLength(0);
         lowerBuffer.setLength(0);
         titleBuffer.setLength(0);
 		lowerTitleBuffer.setLength(0);
 
-		// netnummerBuffer and lowerBuffer are cased with Locale.ENGLISH, while titleBuffer and
+		// englishTitleBuffer and lowerBuffer are cased with Locale.ENGLISH, while titleBuffer and
 		// lowerTitleBuffer use the default locale. The two pairs can therefore differ under
 		// locales with special casing rules, such as the Turkish dotted and dotless i.
-		netnummerBuffer.append(input.toString().substring(0, 1).toUpperCase(Locale.ENGLISH));
-		netnummerBuffer.append(input.toString().substring(1).toLowerCase(Locale.ENGLISH));
+		englishTitleBuffer.append(input.toString().substring(0, 1).toUpperCase(Locale.ENGLISH));
+		englishTitleBuffer.append(input.toString().substring(1).toLowerCase(Locale.ENGLISH));
 		lowerBuffer.append(input.toString().toLowerCase(Locale.ENGLISH));
 		titleBuffer.append(input.toString().substring(0, 1).toUpperCase());
 		titleBuffer.append(input.toString().substring(1).toLowerCase());
 		lowerTitleBuffer.append(input.toString().toLowerCase());
 
 		//Try to match a place name that includes the input
-		netCursor = LocationDb.searchPlaces(netnummerBuffer.toString(), false);
+		netCursor = LocationDb.searchPlaces(englishTitleBuffer.toString(), false);
 		if (netCursor.getCount() > 0) {
 			netCursor.moveToFirst();
             // addRecord is declared outside the loop and is recomputed only for two-character
@@ -757,7 +757,7 @@ public abstract class PhoneNumberLookup {
 		}
 
 		if (results.size() < 4 && input.length() > 3) {
-			loadIds(netnummerBuffer.toString(), true);
+			loadIds(englishTitleBuffer.toString(), true);
 		}
 
 		if (results.size() < 4 && input.length() > 3) {
@@ -769,7 +769,7 @@ public abstract class PhoneNumberLookup {
 		}
 
         if (results.size() < 4 && input.length() > 2) {
-            loadCities(netnummerBuffer.toString(), false);
+            loadCities(englishTitleBuffer.toString(), false);
         }
 
         if (results.size() < 4 && input.length() > 3) {
@@ -794,27 +794,27 @@ public abstract class PhoneNumberLookup {
         //load the cities within each one and display them in the
         //results list
         if (results.size() + resultList.size() < 4 && input.length() > 2) {
-            if (findProvince(netnummerBuffer.toString(), false)) {
-                // loadIdsByCity reads province as set by the findProvince call just before it.
-                loadIdsByCity(province);
+            if (findProvince(englishTitleBuffer.toString(), false)) {
+                // loadIdsByProvince reads province as set by the findProvince call just before it.
+                loadIdsByProvince(province);
             }
         }
 
         if (results.size() + resultList.size() < 4 && input.length() > 3) {
             if (findProvince(lowerBuffer.toString(), true)) {
-                loadIdsByCity(province);
+                loadIdsByProvince(province);
             }
         }
 
         if (results.size() + resultList.size() < 4 && input.length() > 2) {
             if (findProvinceAlt(titleBuffer.toString(), false)) {
-                loadIdsByCity(province);
+                loadIdsByProvince(province);
             }
         }
 
         if (results.size() + resultList.size() < 4 && input.length() > 3) {
             if (findProvinceAlt(lowerTitleBuffer.toString(), true)) {
-                loadIdsByCity(province);
+                loadIdsByProvince(province);
             }
         }
 
@@ -850,7 +850,7 @@ public abstract class PhoneNumberLookup {
     }
 
     //Load city IDs in a given state/province
-    private static void loadIdsByCity(String value) {
+    private static void loadIdsByProvince(String value) {
         netCursor = LocationDb.getPlacesByProvince(value);
         if (netCursor.getCount() > 0) {
             netCursor.moveToFirst();
@@ -863,10 +863,10 @@ public abstract class PhoneNumberLookup {
     }
 
     //Look up the state/province matching a given name
-    private static boolean findProvince(String name, boolean synonym) {
+    private static boolean findProvince(String name, boolean anywhere) {
         boolean found = false;
         province = "";
-        provinceCursor = LocationDb.searchProvinces(name, synonym);
+        provinceCursor = LocationDb.searchProvinces(name, anywhere);
         if (provinceCursor.getCount() > 0) {
             provinceCursor.moveToFirst();
             province = provinceCursor.getString(provinceCursor.getColumnIndex("provincie"));
@@ -877,10 +877,10 @@ public abstract class PhoneNumberLookup {
     }
 
     //Look up the state/province matching a given name (alt)
-    private static boolean findProvinceAlt(String name, boolean synonym) {
+    private static boolean findProvinceAlt(String name, boolean anywhere) {
         boolean found = false;
         province = "";
-        landCursor = LocationDb.searchProvinceSynonyms(name, synonym);
+        landCursor = LocationDb.searchProvinceSynonyms(name, anywhere);
         if (landCursor.getCount() > 0) {
             landCursor.moveToFirst();
             province = landCursor.getString(landCursor.getColumnIndex("provincie"));
