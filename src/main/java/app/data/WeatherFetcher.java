@@ -69,13 +69,13 @@ public abstract class WeatherFetcher {
 		}
 
 	    responseBuffer.append(str);
-		JSONObject jObj, jj; 
+		JSONObject json, section;
 	    try {
-	    	jObj = new JSONObject(responseBuffer.toString());
+	    	json = new JSONObject(responseBuffer.toString());
 	    	success = true;
 	    }
 	    catch (JSONException e) {
-	    	jObj = null;
+	    	json = null;
 	    	success = false;
 	    	e.printStackTrace();
 	    }
@@ -88,41 +88,41 @@ public abstract class WeatherFetcher {
 			// Get temperature
 			
 			try {
-				jj = jObj.getJSONObject("main");
+				section = json.getJSONObject("main");
 				
 				// Convert kelvins degrees to metric or fahrenheit
 				
 				try {
 					// The value arrives in kelvin, so 294.15 gives 21 in metric and rounds to 70
 					// in Fahrenheit (69.8).
-					float degrees = Float.parseFloat(jj.getString("temp")) - 273.15f;
+					float degrees = Float.parseFloat(section.getString("temp")) - 273.15f;
 					if(metric) temperature = Math.round(degrees);
 					else temperature = Math.round(toFahrenheit(degrees));
 				}
 				catch (Exception e) {ok = false;}
 
 				try {
-					float degrees = Float.parseFloat(jj.getString("temp_min")) - 273.15f;
+					float degrees = Float.parseFloat(section.getString("temp_min")) - 273.15f;
 					if(metric) temperatureMin = Math.round(degrees);
 					else temperatureMin = Math.round(toFahrenheit(degrees));
 				}
 				catch (Exception e) {ok = false;}
 
 				try {
-					float degrees = Float.parseFloat(jj.getString("temp_max")) - 273.15f;
+					float degrees = Float.parseFloat(section.getString("temp_max")) - 273.15f;
 					if(metric) temperatureMax = Math.round(degrees);
 					else temperatureMax = Math.round(toFahrenheit(degrees));
 				}
 				catch (Exception e) {ok = false;}
 				
 				try {
-					humidity = Math.round(Float.parseFloat(jj.getString("humidity")));
+					humidity = Math.round(Float.parseFloat(section.getString("humidity")));
 				}
 				catch (Exception e) {ok = false;}
 			
 				// Use the weather conditions for the weather icon and the sunset and sunrise time.
 			
-				JSONObject coverage = jObj.optJSONArray("weather").getJSONObject(0);
+				JSONObject coverage = json.optJSONArray("weather").getJSONObject(0);
 				String icon = coverage.getString("icon");
 				// An icon code ending in 'd' means daytime, and an empty code also counts as day.
 				boolean daytime = (icon.length() == 0 || 'd' == icon.charAt(icon.length() - 1));		
@@ -138,16 +138,16 @@ public abstract class WeatherFetcher {
 				// sun times come out in UTC and ok is false.
 				int tijdzoneStandaard = 0;
 				
-				icon = jObj.getString("timezone");
+				icon = json.getString("timezone");
 				try {tijdzoneStandaard = Integer.parseInt(icon);}
 				catch(NumberFormatException e) {ok = false;}
 
-				jj = jObj.getJSONObject("sys");
+				section = json.getJSONObject("sys");
 				
-				try {sunrise = LocalDateTime.ofEpochSecond(Integer.parseInt(jj.getString("sunrise")), 0, ZoneOffset.ofTotalSeconds(tijdzoneStandaard)); } 
+				try {sunrise = LocalDateTime.ofEpochSecond(Integer.parseInt(section.getString("sunrise")), 0, ZoneOffset.ofTotalSeconds(tijdzoneStandaard)); } 
 				catch (Exception e) {ok = false;}
 				
-				try {sunset = LocalDateTime.ofEpochSecond(Integer.parseInt(jj.getString("sunset")), 0, ZoneOffset.ofTotalSeconds(tijdzoneStandaard)); } 
+				try {sunset = LocalDateTime.ofEpochSecond(Integer.parseInt(section.getString("sunset")), 0, ZoneOffset.ofTotalSeconds(tijdzoneStandaard)); } 
 				catch (Exception e) {ok = false;}
 			}
 			catch (JSONException e) {
