@@ -283,7 +283,7 @@ public class ZoekFragment extends Fragment {
     }
 
     /**
-     * Rebuilds results from the lookup's list, keeping only entries for which matchesLocation is
+     * Rebuilds results from the lookup's list, keeping only entries for which hasPlace is
      * false. With no view model the list stays empty and the no-result message shows.
      */
     private void loadResults(){
