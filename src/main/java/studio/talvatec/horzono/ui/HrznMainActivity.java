@@ -313,7 +313,7 @@ public class HrznMainActivity extends AppCompatActivity
         interstitialShown = false;
     }
 
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     private void invalidateMenuHoneycomb() {
         invalidateOptionsMenu();
     }
@@ -322,7 +322,7 @@ public class HrznMainActivity extends AppCompatActivity
         supportInvalidateOptionsMenu();
     }
 
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     private void invalidateMenuCompat() {
         invalidateOptionsMenu();
     }
@@ -449,17 +449,17 @@ public class HrznMainActivity extends AppCompatActivity
      * switchFragment, which uses headerView and fragmentContainerId.
      */
     private void bindViews() {
-        contentFrame = (FrameLayout) findViewById(R.id.content_frame);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        contentFrame = findViewById(R.id.content_frame);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         // The drawer icon is the home/up button, which the intro hides and onSelectionChanged (15)
         // shows again.
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         fragmentContainerId = R.id.fragment_een_container;
-        fragmentContainer = (FrameLayout) findViewById(R.id.fragment_een_container);
-        headerView = (TextView) findViewById(R.id.fragment_een_header);
-        adBannerLayout = (LinearLayout) findViewById(R.id.llyAdBanner);
+        fragmentContainer = findViewById(R.id.fragment_een_container);
+        headerView = findViewById(R.id.fragment_een_header);
+        adBannerLayout = findViewById(R.id.llyAdBanner);
     }
 
     /**
@@ -579,12 +579,11 @@ public class HrznMainActivity extends AppCompatActivity
         }
         switch (mode) {
             case 0:
-                clearSearchFragment(1, Boolean.valueOf(false), mode, transition);
-                updateToolbarMenu(1, 0, 6, mode, transition, Boolean.valueOf(true));
+                clearSearchFragment(1, false, mode, transition);
+                updateToolbarMenu(1, 0, 6, mode, transition, true);
                 currentFragment = new IntroFragment();
-                // 8 is View.GONE and 0 is View.VISIBLE. The header is hidden on the start and time
-                // zones screens.
-                headerView.setVisibility(8);
+                // The header is hidden on the start and time zones screens.
+                headerView.setVisibility(View.GONE);
                 showFragment(currentFragment, fragmentContainerId, "plons");
 
                 return;
@@ -593,68 +592,68 @@ public class HrznMainActivity extends AppCompatActivity
                 // Cases 1 to 3 check drawer item 1, mode 5 item 2, mode 4 item 0 and mode 6 item
                 // 3. These indices must match the drawer menu order.
                 navigationView.getMenu().getItem(1).setChecked(true);
-                clearSearchFragment(1, Boolean.valueOf(false), mode, transition);
+                clearSearchFragment(1, false, mode, transition);
                 currentFragment = new TijdzonesFragment();
-                headerView.setVisibility(0);
+                headerView.setVisibility(View.VISIBLE);
                 headerView.setText(getString(R.string.fragment_lijst));
                 showFragment(currentFragment, fragmentContainerId, "lijst");
-                updateToolbarMenu(1, 1, 6, mode, transition, Boolean.valueOf(true));
+                updateToolbarMenu(1, 1, 6, mode, transition, true);
                 return;
 
             case 3:
                 navigationView.getMenu().getItem(1).setChecked(true);
-                clearSearchFragment(1, Boolean.valueOf(false), mode, transition);
+                clearSearchFragment(1, false, mode, transition);
                 // The place shown is the view model's offset, which the time zones screen sets
                 // before switching to mode 3 (selectPlaceFromList sets selectedPlaceIndex).
                 currentFragment = new PlaatsFragment();
-                headerView.setVisibility(0);
+                headerView.setVisibility(View.VISIBLE);
                 headerView.setText(getString(R.string.fragment_plaats));
                 showFragment(currentFragment, fragmentContainerId, "plaats");
-                updateToolbarMenu(1, 6, 5, mode, transition, Boolean.valueOf(true));
+                updateToolbarMenu(1, 6, 5, mode, transition, true);
                 return;
 
             case 1:
                 navigationView.getMenu().getItem(1).setChecked(true);
-                clearSearchFragment(1, Boolean.valueOf(false), mode, transition);
+                clearSearchFragment(1, false, mode, transition);
                 currentFragment = new ZoekFragment();
-                headerView.setVisibility(0);
+                headerView.setVisibility(View.VISIBLE);
                 headerView.setText(getString(R.string.fragment_zoek));
                 showFragment(currentFragment, fragmentContainerId, "zoek");
-                updateToolbarMenu(1, 6, 5, mode, transition, Boolean.valueOf(true));
+                updateToolbarMenu(1, 6, 5, mode, transition, true);
                 return;
 
             case 5:
                 navigationView.getMenu().getItem(2).setChecked(true);
-                clearSearchFragment(1, Boolean.valueOf(false), mode, transition);
+                clearSearchFragment(1, false, mode, transition);
                 // The screen reads and writes the view model; its changes come back through
                 // onSelectionChanged.
                 currentFragment = new VoorkeurenFragment();
-                headerView.setVisibility(0);
+                headerView.setVisibility(View.VISIBLE);
                 headerView.setText(getString(R.string.fragment_voorkeuren));
                 showFragment(currentFragment, fragmentContainerId, "voorkeuren");
-                updateToolbarMenu(1, 6, 5, mode, transition, Boolean.valueOf(true));
+                updateToolbarMenu(1, 6, 5, mode, transition, true);
                 return;
 
             case 4:
                 navigationView.getMenu().getItem(0).setChecked(true);
-                clearSearchFragment(1, Boolean.valueOf(false), mode, transition);
+                clearSearchFragment(1, false, mode, transition);
                 currentFragment = new TijdzonesFragment();
-                headerView.setVisibility(8);
+                headerView.setVisibility(View.GONE);
                 showFragment(currentFragment, fragmentContainerId, "tijdzones");
-                updateToolbarMenu(1, 0, 0, mode, transition, Boolean.valueOf(false));
+                updateToolbarMenu(1, 0, 0, mode, transition, false);
                 return;
 
             case 6:
                 navigationView.getMenu().getItem(3).setChecked(true);
-                clearSearchFragment(1, Boolean.valueOf(false), mode, transition);
+                clearSearchFragment(1, false, mode, transition);
                 currentFragment = new InfoFragment();
 
-                headerView.setVisibility(0);
+                headerView.setVisibility(View.VISIBLE);
                 headerView.setText(getString(R.string.fragment_info));
 
                 showFragment(currentFragment, fragmentContainerId, "info");
 
-                updateToolbarMenu(1, 0, 6, mode, transition, Boolean.valueOf(true));
+                updateToolbarMenu(1, 0, 6, mode, transition, true);
         }
     }
 
@@ -662,7 +661,7 @@ public class HrznMainActivity extends AppCompatActivity
      * The subtitle changes 200 ms after the progress indicator toggles.
      */
     private void setLoadingIndicator(Boolean loading) {
-        if (loading.booleanValue()) {
+        if (loading) {
             setProgressBarIndeterminateVisibility(true);
             mainHandler.postDelayed(new Runnable() {
                 @Override
@@ -696,27 +695,27 @@ public class HrznMainActivity extends AppCompatActivity
     }
 
     /**
-     * Runs every 5 s but acts only when the minute field changes. Calendar field 12 is MINUTE and
-     * field 11 is HOUR_OF_DAY. currentTime is moved to the current hour and minute.
+     * Runs every 5 s but acts only when the minute field changes. currentTime is moved to the
+     * current hour and minute.
      */
     private void updateClock() {
         Calendar now = Calendar.getInstance();
-        if (now.get(12) != currentTime.get(12)) {
-            int minute = now.get(12);
-            int hour = now.get(11);
+        if (now.get(Calendar.MINUTE) != currentTime.get(Calendar.MINUTE)) {
+            int minute = now.get(Calendar.MINUTE);
+            int hour = now.get(Calendar.HOUR_OF_DAY);
 
-            currentTime.add(12, 1);
-            currentTime.set(12, minute);
-            currentTime.set(11, hour);
+            currentTime.add(Calendar.MINUTE, 1);
+            currentTime.set(Calendar.MINUTE, minute);
+            currentTime.set(Calendar.HOUR_OF_DAY, hour);
             if ((minute == 0) && (hour == 0)) {
-                todayCalendar.add(5, 1);
+                todayCalendar.add(Calendar.DATE, 1);
             }
             // selectedTime moves with the clock only while it is not out of range, so a time the
             // user chose stays fixed.
             if (!timeOutOfRange) {
-                selectedTime.add(12, 1);
+                selectedTime.add(Calendar.MINUTE, 1);
                 if ((!dateOutOfRange) && (minute == 0) && (hour == 0)) {
-                    selectedDate.add(5, 1);
+                    selectedDate.add(Calendar.DATE, 1);
                 }
             }
             // Marks the next time zones refresh as driven by the clock rather than by a date
@@ -861,14 +860,14 @@ public class HrznMainActivity extends AppCompatActivity
         }
         if (timeZonesFragment != null) {
             selectedDate.set(year, month, dayOfMonth);
-            selectedDate.set(11, 0);
-            selectedDate.set(12, 0);
-            selectedDate.set(13, 0);
-            selectedDate.set(14, 0);
-            todayCalendar.set(11, 0);
-            todayCalendar.set(12, 0);
-            todayCalendar.set(13, 0);
-            todayCalendar.set(14, 0);
+            selectedDate.set(Calendar.HOUR_OF_DAY, 0);
+            selectedDate.set(Calendar.MINUTE, 0);
+            selectedDate.set(Calendar.SECOND, 0);
+            selectedDate.set(Calendar.MILLISECOND, 0);
+            todayCalendar.set(Calendar.HOUR_OF_DAY, 0);
+            todayCalendar.set(Calendar.MINUTE, 0);
+            todayCalendar.set(Calendar.SECOND, 0);
+            todayCalendar.set(Calendar.MILLISECOND, 0);
             boolean isToday = true;
             int comparison = todayCalendar.compareTo(selectedDate);
             if (comparison == 0) {
@@ -878,12 +877,12 @@ public class HrznMainActivity extends AppCompatActivity
                 } else {
                     // A date in the past is reset to today
                     showWarning(getText(R.string.toast_warning), getText(R.string.toast_tijdzones_datum_in_verleden));
-                    selectedDate.set(1, todayCalendar.get(1));
-                    selectedDate.set(2, todayCalendar.get(2));
-                    selectedDate.set(5, todayCalendar.get(5));
+                    selectedDate.set(Calendar.YEAR, todayCalendar.get(Calendar.YEAR));
+                    selectedDate.set(Calendar.MONTH, todayCalendar.get(Calendar.MONTH));
+                    selectedDate.set(Calendar.DATE, todayCalendar.get(Calendar.DATE));
                 }
             }
-            settings.getCircles()[settings.getSelectedIndex()].date = LocalDate.of(selectedDate.get(1), selectedDate.get(2) + 1, selectedDate.get(5));
+            settings.getCircles()[settings.getSelectedIndex()].date = LocalDate.of(selectedDate.get(Calendar.YEAR), selectedDate.get(Calendar.MONTH) + 1, selectedDate.get(Calendar.DATE));
 
             refreshFromDate = true;
             refreshFromTime = false;
@@ -917,11 +916,11 @@ public class HrznMainActivity extends AppCompatActivity
      */
     public void setTimeFromHour(int minutes) {
         Calendar time = TimeFormat.calendarFromMinutes(minutes);
-        selectedTime.set(11, time.get(11));
-        selectedTime.set(12, time.get(12));
+        selectedTime.set(Calendar.HOUR_OF_DAY, time.get(Calendar.HOUR_OF_DAY));
+        selectedTime.set(Calendar.MINUTE, time.get(Calendar.MINUTE));
         if (!timeOutOfRange) {
-            currentTime.set(11, time.get(11));
-            currentTime.set(12, time.get(12));
+            currentTime.set(Calendar.HOUR_OF_DAY, time.get(Calendar.HOUR_OF_DAY));
+            currentTime.set(Calendar.MINUTE, time.get(Calendar.MINUTE));
             minutes = TimeFormat.minutesOfDay(currentTime);
         }
         refreshFromDate = false;
@@ -1005,7 +1004,7 @@ public class HrznMainActivity extends AppCompatActivity
                 }
                 // Recomputed after selectedTime is replaced and before the fragment receives it.
                 updateDaylightFlags();
-                settings.getCircles()[settings.getSelectedIndex()].time = LocalTime.of(selectedTime.get(11), selectedTime.get(12));
+                settings.getCircles()[settings.getSelectedIndex()].time = LocalTime.of(selectedTime.get(Calendar.HOUR_OF_DAY), selectedTime.get(Calendar.MINUTE));
                 settings.getCircles()[settings.getSelectedIndex()].manualTime = !snappedToNow;
                 refreshFromDate = false;
                 refreshFromTime = false;
@@ -1021,17 +1020,17 @@ public class HrznMainActivity extends AppCompatActivity
     public void syncDatesAndTimes() {
         boolean dateReset;
         if (!TimeFormat.isSame(todayCalendar, selectedDate, true)) {
-            selectedDate.set(1, todayCalendar.get(1));
-            selectedDate.set(2, todayCalendar.get(2));
-            selectedDate.set(5, todayCalendar.get(5));
+            selectedDate.set(Calendar.YEAR, todayCalendar.get(Calendar.YEAR));
+            selectedDate.set(Calendar.MONTH, todayCalendar.get(Calendar.MONTH));
+            selectedDate.set(Calendar.DATE, todayCalendar.get(Calendar.DATE));
             dateReset = true;
         } else {
             dateReset = false;
         }
         boolean timeReset;
         if (!TimeFormat.isSame(currentTime, selectedTime, false)) {
-            selectedTime.set(11, currentTime.get(11));
-            selectedTime.set(12, currentTime.get(12));
+            selectedTime.set(Calendar.HOUR_OF_DAY, currentTime.get(Calendar.HOUR_OF_DAY));
+            selectedTime.set(Calendar.MINUTE, currentTime.get(Calendar.MINUTE));
             timeReset = true;
         } else {
             timeReset = false;
@@ -1057,9 +1056,9 @@ public class HrznMainActivity extends AppCompatActivity
      * Years run from today's year Y to Y + 5.
      */
     public void showDatePicker(Calendar date) {
-        int year = todayCalendar.get(1);
-        DatePickerDialog datePickerDialog = DatePickerDialog.newInstance(this, date.get(1),
-                date.get(2), date.get(5), use24HourPicker);
+        int year = todayCalendar.get(Calendar.YEAR);
+        DatePickerDialog datePickerDialog = DatePickerDialog.newInstance(this, date.get(Calendar.YEAR),
+                date.get(Calendar.MONTH), date.get(Calendar.DATE), use24HourPicker);
         datePickerDialog.applyPickerMode(use24HourPicker);
         datePickerDialog.setYearRange(year, year + 5);
         datePickerDialog.setAllowPastDates(allowPastDates);
@@ -1077,7 +1076,7 @@ public class HrznMainActivity extends AppCompatActivity
     public void showTimePicker(Calendar time, int timeType) {
         selectedTimeType = timeType;
         TimePickerDialog timePickerDialog = TimePickerDialog.newInstance(this,
-                time.get(11), time.get(12), use24HourClock, false);
+                time.get(Calendar.HOUR_OF_DAY), time.get(Calendar.MINUTE), use24HourClock, false);
         timePickerDialog.applyPickerMode(use24HourPicker);
         timePickerDialog.setAllowPastTimes(allowPastTimes);
         timePickerDialog.show(getSupportFragmentManager(), "timepicker");
@@ -1132,18 +1131,18 @@ public class HrznMainActivity extends AppCompatActivity
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             supportsHoneycomb = true;
         } else {
             supportsHoneycomb = false;
         }
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             supportsSdk14 = true;
         }
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             supportsSdk16 = true;
         }
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             supportsSdk19 = true;
         }
         loadPreferences();
@@ -1254,8 +1253,8 @@ public class HrznMainActivity extends AppCompatActivity
             appTitle.append(getText(R.string.app_name));
         }
 
-        drawerLayout = ((DrawerLayout) findViewById(R.id.drawer_layout));
-        navigationView = ((NavigationView) findViewById(R.id.nvView));
+        drawerLayout = findViewById(R.id.drawer_layout);
+        navigationView = findViewById(R.id.nvView);
         setupNavigation(navigationView);
         // Must exist before onPostCreate and onConfigurationChanged use it.
         drawerToggle = createDrawerToggle();
@@ -1295,7 +1294,7 @@ public class HrznMainActivity extends AppCompatActivity
         switch (item.getItemId()) {
             default:
                 return super.onOptionsItemSelected(item);
-            case 16908332:
+            case android.R.id.home:
                 drawerLayout.openDrawer(GravityCompat.START);
                 return true;
             // From search or place, cancel goes to the list. From the list (unless addingPlace),
@@ -1572,7 +1571,7 @@ public class HrznMainActivity extends AppCompatActivity
             searchDialog = new SearchDialog();
             getSupportFragmentManager().beginTransaction().add(searchDialog, "zoekenonthoofd").commit();
             searchShowing = true;
-            setLoadingIndicator(Boolean.valueOf(true));
+            setLoadingIndicator(true);
         }
     }
 
@@ -1958,7 +1957,7 @@ public class HrznMainActivity extends AppCompatActivity
      */
     private void clearSearchFragment(int menuType, Boolean keepSearch, int mode, int transition)
     {
-        if ((menuType == 1) && (!keepSearch.booleanValue())) {
+        if ((menuType == 1) && (!keepSearch)) {
             searchFragment = null;
         }
     }
