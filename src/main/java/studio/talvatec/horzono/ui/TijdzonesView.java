@@ -74,7 +74,7 @@ public class TijdzonesView extends View
     /**
      * The equator's distance above the map bottom, set by drawSunMap.
      */
-    private float timeLineOffset;
+    private float equatorOffset;
     public int defaultHeightPx = 720;
     public int currentHeightPx = 720;
     public boolean ready = false;
@@ -87,7 +87,7 @@ public class TijdzonesView extends View
     private final Paint fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private Drawable clockIcon;
     private Drawable homeIcon;
-    private Drawable sunIcon;
+    private Drawable pinIcon;
     private VectorDrawableCompat nowIcon;
     private Drawable markerIcon;
     private VectorDrawableCompat arrowIcon;
@@ -179,7 +179,7 @@ public class TijdzonesView extends View
         this.timeTextSize = 18.0f;
         this.columnTextReserve = 50.0f;
         this.nameTextSize = 18.0f;
-        this.timeLineOffset = 50.0f;
+        this.equatorOffset = 50.0f;
         this.initPaints();
     }
 
@@ -237,14 +237,14 @@ public class TijdzonesView extends View
                     clippedEnd = end;
                 }
               
-                // startAngle and angleWidth are pixel offsets along the row: minutes from the
+                // pieceLeft and pieceWidth are pixel offsets along the row: minutes from the
                 // window start times px per minute. Example: 90 minutes at density 2 gives 180 px.
-                float startAngle = (float)(clippedStart - offset) * density;
-                float angleWidth = (float)(clippedEnd - clippedStart) * density;
+                float pieceLeft = (float)(clippedStart - offset) * density;
+                float pieceWidth = (float)(clippedEnd - clippedStart) * density;
               
                 // Every visible piece is recorded, but drawSegmentLabel uses only the first piece
                 // found for row i.
-                BarSegment segment = new BarSegment(i, startAngle, angleWidth);
+                BarSegment segment = new BarSegment(i, pieceLeft, pieceWidth);
                 this.segments.add(segment);
                 // Corner radii in addRoundRect order are top-left, top-right, bottom-right and
                 // bottom-left, each as an x,y pair. A clipped end stays square, and a piece
@@ -281,7 +281,7 @@ public class TijdzonesView extends View
                 RectF rect = this.rowRects[i];
                 float left = rect.left;
               
-                path.addRoundRect(left + startAngle, rect.top, left + startAngle + angleWidth, rect.bottom, radii, Path.Direction.CW);
+                path.addRoundRect(left + pieceLeft, rect.top, left + pieceLeft + pieceWidth, rect.bottom, radii, Path.Direction.CW);
                 this.fillPaint.setColor(this.colors[this.colorIndex(this.selectedIndex, i)]);
                 canvas.drawPath(path, this.fillPaint);
             }
@@ -367,7 +367,7 @@ public class TijdzonesView extends View
             
             // Below API 29 a new VectorDrawableCompat is made per call and coloured by a filter.
             // From 29 the shared drawable is re-tinted before each draw.
-            if (Build.VERSION.SDK_INT < 29) 
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) 
             {
                 
                 drawable = this.loadCityIcon(place);
@@ -383,7 +383,7 @@ public class TijdzonesView extends View
         else 
         {
             
-            if (Build.VERSION.SDK_INT < 29) 
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) 
             {
                 
                 drawable = this.loadPinIcon(place);
@@ -392,8 +392,8 @@ public class TijdzonesView extends View
             else 
             {
                 
-                this.sunIcon.setTint(this.colors[this.colorIndex(this.selectedIndex, place)]);
-                drawable = this.sunIcon;
+                this.pinIcon.setTint(this.colors[this.colorIndex(this.selectedIndex, place)]);
+                drawable = this.pinIcon;
             }
         }
         drawable.setBounds((int)(leftIcon), (int)(top), (int)(leftIcon + iconSize), (int)(top + iconSize));
@@ -420,48 +420,48 @@ public class TijdzonesView extends View
             
             offsetMap = offsetMap - 360.0f;
         }
-        // The map's bottom edge is latitude -56.7 in this projection, so the equator lies sunReach
-        // px above it. drawPlaceMarkers reads the value back from timeLineOffset.
-        float sunReach = this.mercatorY(56.7f);
-        this.timeLineOffset = sunReach;
+        // The map's bottom edge is latitude -56.7 in this projection, so the equator lies
+        // equatorHeight px above it. drawPlaceMarkers reads the value back from equatorOffset.
+        float equatorHeight = this.mercatorY(56.7f);
+        this.equatorOffset = equatorHeight;
         float halfWidth = this.mapRect.width() / 2.0f;
         LocalDate date = this.schedules != null ? this.schedules[this.selectedIndex].date : null;
         int dayOfYear = date != null ? date.getDayOfYear() : 0;
         // outline of the day/night boundary, traced from the south towards the north
-        float noon = this.sunriseHour(dayOfYear, -56.7f);
+        float edgeDaylight = this.daylightHours(dayOfYear, -56.7f);
         // The boundary x is (1 - daylight/24) * halfWidth: half the night length as longitude over
         // a half map of 180 degrees. Example: 8 h of daylight means 16 h of night, so x = 2/3 of
         // halfWidth = 120 degrees = 8 h.
-        float noonMap = (1.0f - noon / 2.0f / 12.0f) * halfWidth;
+        float edgeX = (1.0f - edgeDaylight / 2.0f / 12.0f) * halfWidth;
         Path map = new Path();
         // map is built in map-local pixels and covers x from 0 to the boundary, which is one half
         // of the night area.
-        map.moveTo(noonMap, this.mapRect.height());
+        map.moveTo(edgeX, this.mapRect.height());
         float py = 0.0f;
         float boundaryX = 0.0f;
-        float screenHour = 12.0f;
-        float startAngle = 55.7f;
+        float daylight = 12.0f;
+        float southLatitude = 55.7f;
         // Southern latitudes run from 55.7 down to 0.7 in 1-degree steps; south of the equator, y
         // grows by mercatorY.
-        while (startAngle > 0.0f) 
+        while (southLatitude > 0.0f) 
         {
             
-            screenHour = this.sunriseHour(dayOfYear, -1.0f * startAngle);
-            boundaryX = (1.0f - screenHour / 2.0f / 12.0f) * halfWidth;
-            py = this.mercatorY(startAngle);
-            map.lineTo(boundaryX, this.mapRect.height() - sunReach + py);
-            startAngle -= 1.0f;
+            daylight = this.daylightHours(dayOfYear, -1.0f * southLatitude);
+            boundaryX = (1.0f - daylight / 2.0f / 12.0f) * halfWidth;
+            py = this.mercatorY(southLatitude);
+            map.lineTo(boundaryX, this.mapRect.height() - equatorHeight + py);
+            southLatitude -= 1.0f;
         }
         float latitude = 1.0f;
         // The northern side climbs until it reaches the top edge or the daylight hits 0 or 24
         // hours. Above 65 degrees the step is 0.2 instead of 1.
-        while (py < this.mapRect.height() - sunReach && screenHour > 0.0f && screenHour < 24.0f) 
+        while (py < this.mapRect.height() - equatorHeight && daylight > 0.0f && daylight < 24.0f) 
         {
             
-            screenHour = this.sunriseHour(dayOfYear, latitude);
-            boundaryX = (1.0f - screenHour / 2.0f / 12.0f) * halfWidth;
+            daylight = this.daylightHours(dayOfYear, latitude);
+            boundaryX = (1.0f - daylight / 2.0f / 12.0f) * halfWidth;
             py = this.mercatorY(latitude);
-            map.lineTo(boundaryX, this.mapRect.height() - sunReach - py);
+            map.lineTo(boundaryX, this.mapRect.height() - equatorHeight - py);
             if (latitude > 65.0f) 
             {
                 
@@ -472,11 +472,11 @@ public class TijdzonesView extends View
         }
         // With midnight sun there is no night at the top, so the outline returns down the left
         // edge. Otherwise it runs up to the top edge and closes along it.
-        if (screenHour == 24.0f) 
+        if (daylight == 24.0f) 
         {
             
             map.lineTo(0.0f, this.mapRect.height());
-            map.lineTo(noonMap, this.mapRect.height());
+            map.lineTo(edgeX, this.mapRect.height());
             map.close();
         } 
         else 
@@ -485,7 +485,7 @@ public class TijdzonesView extends View
             map.lineTo(boundaryX, 0.0f);
             map.lineTo(0.0f, 0.0f);
             map.lineTo(0.0f, this.mapRect.height());
-            map.lineTo(noonMap, this.mapRect.height());
+            map.lineTo(edgeX, this.mapRect.height());
             map.close();
         }
         // Five copies place the band. shadow starts at center and shadow4 is its mirror ending at
@@ -494,15 +494,15 @@ public class TijdzonesView extends View
         // side.
         Path shadow = new Path(map);
         float center = this.mapRect.left + offsetMap * this.degreeWidth - this.mapRect.width() / 2.0f;
-        Matrix mirror = new Matrix();
-        mirror.setTranslate(center, 0.0f);
-        shadow.transform(mirror);
-        float px = this.mapRect.width() / 4.0f;
-        float mirrorRight = this.mapRect.height() / 2.0f;
+        Matrix translation = new Matrix();
+        translation.setTranslate(center, 0.0f);
+        shadow.transform(translation);
+        float pivotX = this.mapRect.width() / 4.0f;
+        float pivotY = this.mapRect.height() / 2.0f;
         Matrix mirror2 = new Matrix();
         // This mirrors about x = width/4. With the next translation, x becomes width - x + center,
         // so the mirrored half ends where the next copy of shadow begins.
-        mirror2.postScale(-1.0f, 1.0f, px, mirrorRight);
+        mirror2.postScale(-1.0f, 1.0f, pivotX, pivotY);
         Path shadow2 = new Path(map);
         shadow2.transform(mirror2);
         mirror2 = new Matrix();
@@ -535,13 +535,13 @@ public class TijdzonesView extends View
 
     private void drawMarkers(Canvas canvas, int winStart, int hours, float density) 
     {
-        float sixHourX;
+        float edgeX;
         // Minutes from now to the selected time. The value may be negative and is not wrapped to a
         // day.
-        int sevenHour = this.timeOffset();
+        int nowOffset = this.timeOffset();
         // The window centre minus timeOffset marks the current moment; copies a day apart handle
         // wrapping across days.
-        int midMinutes = hours / 2 + winStart - sevenHour;
+        int midMinutes = hours / 2 + winStart - nowOffset;
         // Copies one day earlier and up to two days later; a second earlier copy is added only
         // once midMinutes reaches two days.
         int[] positions = midMinutes >= 1440 * 2 ? new int[]{midMinutes - 1440 * 2, midMinutes - 1440, midMinutes, midMinutes + 1440, midMinutes + 1440 * 2} : new int[]{midMinutes - 1440, midMinutes, midMinutes + 1440, midMinutes + 1440 * 2};
@@ -553,32 +553,31 @@ public class TijdzonesView extends View
         // marker goes to the left edge.
         int nearest = 1440 * 2;
         int direction = 0;
-        int[] posnext = positions;
-        int posl = positions.length;
-        int posi = 0;
-        while (posi < posl) 
+        int positionCount = positions.length;
+        int i = 0;
+        while (i < positionCount) 
         {
             
-            int position = posnext[posi];
+            int position = positions[i];
             if (position >= visStart && position <= visEnd) 
             {
                 
-                float fiveHourX2 = (float)(position - winStart) * density;
+                float positionX = (float)(position - winStart) * density;
                 // The marker is centred on the position, then clamped so it never overhangs either
                 // end of the timeline.
-                float fiveHourX = this.timelineRect.left + fiveHourX2 - this.markerWidth / 2.0f;
-                if (fiveHourX < this.timelineRect.left) 
+                float markerLeft = this.timelineRect.left + positionX - this.markerWidth / 2.0f;
+                if (markerLeft < this.timelineRect.left) 
                 {
                     
-                    fiveHourX = this.timelineRect.left;
+                    markerLeft = this.timelineRect.left;
                 } 
-                else if (fiveHourX > this.timelineRect.left + this.timelineRect.width() - this.markerWidth) 
+                else if (markerLeft > this.timelineRect.left + this.timelineRect.width() - this.markerWidth) 
                 {
                     
-                    fiveHourX = this.timelineRect.left + this.timelineRect.width() - this.markerWidth;
+                    markerLeft = this.timelineRect.left + this.timelineRect.width() - this.markerWidth;
                 }
                 this.fillPaint.setColor(this.accentColor);
-                canvas.drawRoundRect(fiveHourX, this.timelineRect.top + this.headerHeight, fiveHourX + this.markerWidth, this.timelineRect.top + this.headerHeight + markerHeight, this.markerWidth / 2.0f, this.markerWidth / 2.0f, this.fillPaint);
+                canvas.drawRoundRect(markerLeft, this.timelineRect.top + this.headerHeight, markerLeft + this.markerWidth, this.timelineRect.top + this.headerHeight + markerHeight, this.markerWidth / 2.0f, this.markerWidth / 2.0f, this.fillPaint);
                 drawn = true;
             } 
             else if (position < visStart) 
@@ -604,20 +603,20 @@ public class TijdzonesView extends View
                     
                 }
             } 
-            ++posi;
+            ++i;
         }
         if (!drawn) 
         {
             
             // current time lies outside the window: pin the marker to the nearest edge
-            sixHourX = this.timelineRect.left;
+            edgeX = this.timelineRect.left;
             if (direction != 0) 
             {
                 
-                sixHourX += (float)hours * density - this.markerWidth;
+                edgeX += (float)hours * density - this.markerWidth;
             } 
             this.fillPaint.setColor(this.dimColor);
-            canvas.drawRoundRect(sixHourX, this.timelineRect.top + this.headerHeight, sixHourX + this.markerWidth, this.timelineRect.top + this.headerHeight + markerHeight, this.markerWidth / 2.0f, this.markerWidth / 2.0f, this.fillPaint);
+            canvas.drawRoundRect(edgeX, this.timelineRect.top + this.headerHeight, edgeX + this.markerWidth, this.timelineRect.top + this.headerHeight + markerHeight, this.markerWidth / 2.0f, this.markerWidth / 2.0f, this.fillPaint);
         }
     }
 
@@ -626,14 +625,14 @@ public class TijdzonesView extends View
         float tickFactor = 2.0f / (this.schedules[this.selectedIndex].actueleAantalUrenZichtbaar / 8.0f);
         // The first tick falls on the next full hour after winStart. When winStart is already on
         // the hour this is 60, so there is no tick at x = 0.
-        for (int t2 = 60 - winStart % 60; t2 < hours; t2 += 60) 
+        for (int tickMinutes = 60 - winStart % 60; tickMinutes < hours; tickMinutes += 60) 
         {
             
             // hourLevel returns 0..3 and indexes AngleTables.tickScales, which needs at least four
             // entries.
-            float tickScale = this.scale * AngleTables.tickScales[this.hourLevel(winStart + t2)] * tickFactor;
-            float tickHeight = this.markerHeight(this.hourLevel(winStart + t2));
-            float tickX = this.timelineRect.left + (float)t2 * density;
+            float tickScale = this.scale * AngleTables.tickScales[this.hourLevel(winStart + tickMinutes)] * tickFactor;
+            float tickHeight = this.markerHeight(this.hourLevel(winStart + tickMinutes));
+            float tickX = this.timelineRect.left + (float)tickMinutes * density;
             float tickLeft = tickX - tickScale / 2.0f;
             this.fillPaint.setColor(this.hourColor);
             canvas.drawRoundRect(tickLeft, this.timelineRect.top + this.headerHeight, tickLeft + tickScale, this.timelineRect.top + this.headerHeight + tickHeight, tickScale / 2.0f, tickScale / 2.0f, this.fillPaint);
@@ -665,11 +664,11 @@ public class TijdzonesView extends View
                 }
                 
                 float offsetPx = this.mercatorY(latitude);
-                // Same vertical frame as drawSunMap: the equator is timeLineOffset px above the
+                // Same vertical frame as drawSunMap: the equator is equatorOffset px above the
                 // map bottom.
-                float offsetY = this.mapRect.height() - this.timeLineOffset - offsetPx + this.mapRect.top;
+                float offsetY = this.mapRect.height() - this.equatorOffset - offsetPx + this.mapRect.top;
                 
-                if (Build.VERSION.SDK_INT < 29) 
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) 
                 {
                     Drawable drawable = loadMarkerIcon(i);
                     drawable.setColorFilter(this.colors[this.colorIndex(this.selectedIndex, i)], PorterDuff.Mode.SRC_IN);
@@ -714,7 +713,6 @@ public class TijdzonesView extends View
         this.textPaint.setTextAlign(Paint.Align.LEFT);
         float size = this.scale * 17.0f;
         int color = this.labelColor;
-        this.cellRects[cellIndex].width();
         if (colored) 
         {
             size = this.nameTextSize;
@@ -733,7 +731,7 @@ public class TijdzonesView extends View
     private void drawCellIcon(Canvas canvas, boolean hasArc, int cellIndex, int colorPlace) 
     {
         Drawable drawable;
-        if (Build.VERSION.SDK_INT < 29) 
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) 
         {
             
             drawable = this.loadSunIcon(colorPlace);
@@ -805,45 +803,45 @@ public class TijdzonesView extends View
                 
                 this.measurePaint.setColor(iconColor);
                 this.measurePaint.setTextSize(iconSize);
-                float tW = this.measurePaint.measureText(initial);
-                canvas.drawText(initial, this.rowRects[index].left + labelX - tW / 2.0f, DisplayUtils.textBaselineOffset(this.measurePaint, initial) + labelMid, this.measurePaint);
+                float initialWidth = this.measurePaint.measureText(initial);
+                canvas.drawText(initial, this.rowRects[index].left + labelX - initialWidth / 2.0f, DisplayUtils.textBaselineOffset(this.measurePaint, initial) + labelMid, this.measurePaint);
             }
         }
         // Minutes from the window start to the next full local hour; this is 60, not 0, when
         // barOffset is already on the hour.
         int firstHour = 60 - barOffset % 60;
-        int offsetH = firstHour + this.countHours(firstHour, windowMinutes) * 60;
-        labelX = (float)offsetH * density;
+        int hourOffset = firstHour + this.countHours(firstHour, windowMinutes) * 60;
+        labelX = (float)hourOffset * density;
         // The check uses a full iconSize on either side. A label that would straddle a bar edge
         // moves one hour right.
         if (this.isWithin(labelX - iconSize, seg) != this.isWithin(labelX + iconSize, seg)) 
         {
             
-            offsetH += 60;
-            labelX = (float)offsetH * density;
+            hourOffset += 60;
+            labelX = (float)hourOffset * density;
         }
         int hourLabelColor = this.isWithin(labelX, seg) ? this.canvasColor : this.nightColor;
         // The printed hour is the place's local time at that x, wrapped to one day.
-        String labelH = DisplayUtils.formatHour(TimeUtils.wrapMinutes(barOffset + offsetH), this.use24Hour);
+        String hourLabel = DisplayUtils.formatHour(TimeUtils.wrapMinutes(barOffset + hourOffset), this.use24Hour);
         this.measurePaint.setColor(hourLabelColor);
         this.measurePaint.setTextSize(iconSize);
-        float hW = this.measurePaint.measureText(labelH);
-        canvas.drawText(labelH, this.rowRects[index].left + labelX - hW / 2.0f, labelMid + DisplayUtils.textBaselineOffset(this.measurePaint, labelH), this.measurePaint);
+        float hourWidth = this.measurePaint.measureText(hourLabel);
+        canvas.drawText(hourLabel, this.rowRects[index].left + labelX - hourWidth / 2.0f, labelMid + DisplayUtils.textBaselineOffset(this.measurePaint, hourLabel), this.measurePaint);
     }
 
     private void drawDates(Canvas canvas)
     {
-        String cellAt = DisplayUtils.isSameDate(this.currentDate, this.schedules[this.selectedIndex].date) ? this.getResources().getString(R.string.today) : DisplayUtils.formatDate(this.schedules[this.selectedIndex].date);
+        String text = DisplayUtils.isSameDate(this.currentDate, this.schedules[this.selectedIndex].date) ? this.getResources().getString(R.string.today) : DisplayUtils.formatDate(this.schedules[this.selectedIndex].date);
         this.textPaint.setColor(this.labelColor);
         this.textPaint.setTextSize(this.scale * 18.0f);
         this.textPaint.setTypeface(Typeface.DEFAULT_BOLD);
         this.textPaint.setTextAlign(Paint.Align.LEFT);
         float y = this.cellRects[16].top + (this.cellRects[16].bottom - this.cellRects[16].top) / 2.0f;
-        canvas.drawText(cellAt, this.cellRects[16].left, y + DisplayUtils.textBaselineOffset(this.textPaint, cellAt), this.textPaint);
-        cellAt = DisplayUtils.isSameTime(this.currentTime, this.schedules[this.selectedIndex].time) ? this.getResources().getString(R.string.now) : DisplayUtils.formatTime(this.schedules[this.selectedIndex].time, this.use24Hour);
+        canvas.drawText(text, this.cellRects[16].left, y + DisplayUtils.textBaselineOffset(this.textPaint, text), this.textPaint);
+        text = DisplayUtils.isSameTime(this.currentTime, this.schedules[this.selectedIndex].time) ? this.getResources().getString(R.string.now) : DisplayUtils.formatTime(this.schedules[this.selectedIndex].time, this.use24Hour);
         this.textPaint.setTextAlign(Paint.Align.RIGHT);
         y = this.cellRects[17].top + (this.cellRects[17].bottom - this.cellRects[17].top) / 2.0f;
-        canvas.drawText(cellAt, this.cellRects[17].right, y + DisplayUtils.textBaselineOffset(this.textPaint, cellAt), this.textPaint);
+        canvas.drawText(text, this.cellRects[17].right, y + DisplayUtils.textBaselineOffset(this.textPaint, text), this.textPaint);
         // Leaves the paint left-aligned.
         this.textPaint.setTextAlign(Paint.Align.LEFT);
     }
@@ -886,10 +884,10 @@ public class TijdzonesView extends View
         // exactly. Example: innerWidth 1000 and rowHeight 135 give fourth 325 and offsets 0,
         // 216.25, 432.5, 648.75 and 865. Hit cells 0..4 split at the gap midpoints (fourth/8); the
         // first starts at x 0 and the last ends at viewWidth.
-        for (int i2 = 0; i2 < 5; ++i2) 
+        for (int i = 0; i < 5; ++i) 
         {
             
-            if (i2 == 0) 
+            if (i == 0) 
             {
                 
                 colRight = this.leftPadding + this.rowHeight + fourth / 8.0f;
@@ -897,12 +895,12 @@ public class TijdzonesView extends View
             {
                 
                 offset += this.rowHeight + fourth / 4.0f;
-                float nextRight = i2 == 4 ? (float)this.viewWidth : this.rowHeight + fourth / 4.0f + colRight;
+                float nextRight = i == 4 ? (float)this.viewWidth : this.rowHeight + fourth / 4.0f + colRight;
                 colLeft = colRight;
                 colRight = nextRight;
             }
-            this.cellRects[i2] = new RectF(colLeft, 0.0f, colRight, this.barsBottom);
-            this.columnOffsets[i2] = offset;
+            this.cellRects[i] = new RectF(colLeft, 0.0f, colRight, this.barsBottom);
+            this.columnOffsets[i] = offset;
         }
         this.mapHeight = 0.4830917f * viewWidth;
         this.mapRect = new RectF(0.0f, this.barsBottom, (float)this.viewWidth, this.barsBottom + this.mapHeight);
@@ -1079,28 +1077,23 @@ public class TijdzonesView extends View
             
             total += this.cellSpacing;
         }
-        float result = 0.0f;
         switch (level) {
             
             case 3: {
                 
-                result = this.labelGap + total;
-                return result;
+                return this.labelGap + total;
             }
             case 2: {
                 
-                result = (float)(total + this.labelGap * 0.6666666666666666);
-                return result;
+                return (float)(total + this.labelGap * 0.6666666666666666);
             }
             case 1: {
                 
-                result = (float)(total + this.labelGap * 0.3333333333333333);
-                return result;
+                return (float)(total + this.labelGap * 0.3333333333333333);
             }
             default: {
                 
-                result = total;
-                return result;
+                return total;
             }
         }
     }
@@ -1119,14 +1112,14 @@ public class TijdzonesView extends View
             
             return 0.0f;
         }
-        int lats = (int)Math.floor(Math.abs(degrees));
-        float fraction = Math.abs(degrees) - lats;
+        int wholeDegrees = (int)Math.floor(Math.abs(degrees));
+        float fraction = Math.abs(degrees) - wholeDegrees;
         double y = 0.0;
         double lastSec = 1.0;
-        for (int i = 0; i < lats; ++i) 
+        for (int i = 0; i < wholeDegrees; ++i) 
         {
             
-            lastSec = 1.0 / Math.cos((double)i * 3.141592653589793 / 180.0);
+            lastSec = 1.0 / Math.cos((double)i * Math.PI / 180.0);
             y += lastSec;
         }
         if (fraction > 0.0f)
@@ -1153,24 +1146,24 @@ public class TijdzonesView extends View
     }
 
     // hours of daylight at the given latitude; 0 for polar night, 24 for midnight sun
-    private float sunriseHour(int dayOfYear, float latitude)
+    private float daylightHours(int dayOfYear, float latitude)
     {
         // Solar declination in degrees, taken as cos over a 365-day year (0.98630136 = 360/365).
         // It reaches -23.44 when dayOfYear + 10 is a multiple of 365, for example on day 355.
-        float uitTilt = (float)Math.cos(Math.toRadians((dayOfYear + 10) * 0.98630136f)) * -23.44f;
+        float declination = (float)Math.cos(Math.toRadians((dayOfYear + 10) * 0.98630136f)) * -23.44f;
         
-        float uwSunriseSecondsTangent = (float)Math.tan(Math.toRadians(latitude)) * (float)Math.tan(Math.toRadians(uitTilt));
-        float uwSunriseSecondsAngle = (float)Math.cos(Math.toRadians(90.833)) / ((float)Math.cos(Math.toRadians(latitude)) * (float)Math.cos(Math.toRadians(uitTilt)));
+        float tanProduct = (float)Math.tan(Math.toRadians(latitude)) * (float)Math.tan(Math.toRadians(declination));
+        float cosProduct = (float)Math.cos(Math.toRadians(90.833)) / ((float)Math.cos(Math.toRadians(latitude)) * (float)Math.cos(Math.toRadians(declination)));
         // This is the cosine of the sunrise hour angle. Above 1 the sun never rises, below -1 it
         // never sets.
-        float uwSeconds = uwSunriseSecondsAngle - uwSunriseSecondsTangent;
+        float cosHourAngle = cosProduct - tanProduct;
         
-        if (uwSeconds > 1.0f) 
+        if (cosHourAngle > 1.0f) 
         {
             
             return 0.0f;
         } 
-        if (uwSeconds < -1.0f) 
+        if (cosHourAngle < -1.0f) 
         {
             
             return 24.0f;
@@ -1178,7 +1171,7 @@ public class TijdzonesView extends View
         
         // The hour angle in degrees, doubled and divided by 15 degrees per hour, gives daylight
         // hours; 90 degrees gives 12.
-        return (float)Math.toDegrees((float)Math.acos(uwSeconds)) * 2.0f / 15.0f;
+        return (float)Math.toDegrees((float)Math.acos(cosHourAngle)) * 2.0f / 15.0f;
     }
 
     /**
@@ -1231,137 +1224,109 @@ public class TijdzonesView extends View
 
     private Drawable loadCityIcon(int colorIndex)
     {
-        Drawable drawable = null;
         switch (colorIndex) {
             
             case 0: {
                 
-                drawable = VectorDrawableCompat.create(this.getContext().getResources(), R.drawable.ic_city_0, null);
-                return drawable;
+                return VectorDrawableCompat.create(this.getContext().getResources(), R.drawable.ic_city_0, null);
             }
             case 1: {
-                drawable = VectorDrawableCompat.create(this.getContext().getResources(), R.drawable.ic_city_1, null);
-                return drawable;
+                return VectorDrawableCompat.create(this.getContext().getResources(), R.drawable.ic_city_1, null);
             }
             case 2: {
-                drawable = VectorDrawableCompat.create(this.getContext().getResources(), R.drawable.ic_city_2, null);
-                return drawable;
+                return VectorDrawableCompat.create(this.getContext().getResources(), R.drawable.ic_city_2, null);
             }
             case 3: {
-                drawable = VectorDrawableCompat.create(this.getContext().getResources(), R.drawable.ic_city_3, null);
-                return drawable;
+                return VectorDrawableCompat.create(this.getContext().getResources(), R.drawable.ic_city_3, null);
             }
             case 4: {
-                drawable = VectorDrawableCompat.create(this.getContext().getResources(), R.drawable.ic_city_4, null);
-                return drawable;
+                return VectorDrawableCompat.create(this.getContext().getResources(), R.drawable.ic_city_4, null);
             }
             default: {
-                drawable = VectorDrawableCompat.create(this.getContext().getResources(), R.drawable.ic_city_0, null);
-                return drawable;
+                return VectorDrawableCompat.create(this.getContext().getResources(), R.drawable.ic_city_0, null);
             }
         }
     }
 
     private Drawable loadMarkerIcon(int colorIndex) 
     {
-        Drawable drawable = null;
         switch (colorIndex) 
         {
             
             case 0: {
                 
-                drawable = VectorDrawableCompat.create(this.getContext().getResources(), R.drawable.ic_marker_0, null);
-                return drawable;
+                return VectorDrawableCompat.create(this.getContext().getResources(), R.drawable.ic_marker_0, null);
             }
             case 1: {
                 
-                drawable = VectorDrawableCompat.create(this.getContext().getResources(), R.drawable.ic_marker_1, null);
-                return drawable;
+                return VectorDrawableCompat.create(this.getContext().getResources(), R.drawable.ic_marker_1, null);
             }
             case 2: {
-                drawable = VectorDrawableCompat.create(this.getContext().getResources(), R.drawable.ic_marker_2, null);
-                return drawable;
+                return VectorDrawableCompat.create(this.getContext().getResources(), R.drawable.ic_marker_2, null);
             }
             case 3: {
-                drawable = VectorDrawableCompat.create(this.getContext().getResources(), R.drawable.ic_marker_3, null);
-                return drawable;
+                return VectorDrawableCompat.create(this.getContext().getResources(), R.drawable.ic_marker_3, null);
             }
             case 4: {
-                drawable = VectorDrawableCompat.create(this.getContext().getResources(), R.drawable.ic_marker_4, null);
-                return drawable;
+                return VectorDrawableCompat.create(this.getContext().getResources(), R.drawable.ic_marker_4, null);
             }
             default: {
-                drawable = VectorDrawableCompat.create(this.getContext().getResources(), R.drawable.ic_marker_0, null);
-                return drawable;
+                return VectorDrawableCompat.create(this.getContext().getResources(), R.drawable.ic_marker_0, null);
             }
         }
     }
 
     private Drawable loadPinIcon(int colorIndex) 
     {
-        Drawable drawable = null;
         switch (colorIndex) 
         {
             
             case 0: {
                 
-                drawable = VectorDrawableCompat.create(this.getContext().getResources(), R.drawable.ic_pin_0, null);
-                return drawable;
+                return VectorDrawableCompat.create(this.getContext().getResources(), R.drawable.ic_pin_0, null);
             }
             case 1: {
-                drawable = VectorDrawableCompat.create(this.getContext().getResources(), R.drawable.ic_pin_1, null);
-                return drawable;
+                return VectorDrawableCompat.create(this.getContext().getResources(), R.drawable.ic_pin_1, null);
             }
             case 2: {
-                drawable = VectorDrawableCompat.create(this.getContext().getResources(), R.drawable.ic_pin_2, null);
-                return drawable;
+                return VectorDrawableCompat.create(this.getContext().getResources(), R.drawable.ic_pin_2, null);
             }
             case 3: {
-                drawable = VectorDrawableCompat.create(this.getContext().getResources(), R.drawable.ic_pin_3, null);
-                return drawable;
+                return VectorDrawableCompat.create(this.getContext().getResources(), R.drawable.ic_pin_3, null);
             }
             case 4: {
-                drawable = VectorDrawableCompat.create(this.getContext().getResources(), R.drawable.ic_pin_4, null);
-                return drawable;
+                return VectorDrawableCompat.create(this.getContext().getResources(), R.drawable.ic_pin_4, null);
             }
             default: {
-                drawable = VectorDrawableCompat.create(this.getContext().getResources(), R.drawable.ic_pin_0, null);
-                return drawable;
+                return VectorDrawableCompat.create(this.getContext().getResources(), R.drawable.ic_pin_0, null);
             }
         }
     }
 
     private Drawable loadSunIcon(int colorIndex) 
     {
-        Drawable drawable = null;
         switch (colorIndex) 
         {
             
             case 0: {
                 
-                drawable = VectorDrawableCompat.create(this.getContext().getResources(), R.drawable.ic_sun_0, null);
-                return drawable;
+                return VectorDrawableCompat.create(this.getContext().getResources(), R.drawable.ic_sun_0, null);
             }
             case 1: {
                 
-                drawable = VectorDrawableCompat.create(this.getContext().getResources(), R.drawable.ic_sun_1, null);
-                return drawable;
+                return VectorDrawableCompat.create(this.getContext().getResources(), R.drawable.ic_sun_1, null);
             }
             case 2: {
-                drawable = VectorDrawableCompat.create(this.getContext().getResources(), R.drawable.ic_sun_2, null);
-                return drawable;
+                return VectorDrawableCompat.create(this.getContext().getResources(), R.drawable.ic_sun_2, null);
             }
             case 3: {
-                drawable = VectorDrawableCompat.create(this.getContext().getResources(), R.drawable.ic_sun_3, null);
-                return drawable;
+                return VectorDrawableCompat.create(this.getContext().getResources(), R.drawable.ic_sun_3, null);
             }
             case 4: {
-                drawable = VectorDrawableCompat.create(this.getContext().getResources(), R.drawable.ic_sun_4, null);
-                return drawable;
+                return VectorDrawableCompat.create(this.getContext().getResources(), R.drawable.ic_sun_4, null);
             }
             default: {
-                drawable = VectorDrawableCompat.create(this.getContext().getResources(), R.drawable.ic_sun_0, null);
-                return drawable;
+                return VectorDrawableCompat.create(this.getContext().getResources(), R.drawable.ic_sun_0, null);
             }
         }
     }
@@ -1393,19 +1358,19 @@ public class TijdzonesView extends View
      */
     private void initPaints()
     {
-        if (Build.VERSION.SDK_INT < 29) 
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) 
         {
             
             this.clockIcon = VectorDrawableCompat.create(this.getContext().getResources(), R.drawable.ic_clock, null);
             this.homeIcon = VectorDrawableCompat.create(this.getContext().getResources(), R.drawable.ic_city_0, null);
-            this.sunIcon = VectorDrawableCompat.create(this.getContext().getResources(), R.drawable.ic_pin_0, null);
+            this.pinIcon = VectorDrawableCompat.create(this.getContext().getResources(), R.drawable.ic_pin_0, null);
             this.markerIcon = VectorDrawableCompat.create(this.getContext().getResources(), R.drawable.ic_marker_0, null);
         } else 
         {
             
             this.clockIcon = ContextCompat.getDrawable(this.getContext(), R.drawable.ic_clock);
             this.homeIcon = ContextCompat.getDrawable(this.getContext(), R.drawable.ic_city_0);
-            this.sunIcon = ContextCompat.getDrawable(this.getContext(), R.drawable.ic_pin_0);
+            this.pinIcon = ContextCompat.getDrawable(this.getContext(), R.drawable.ic_pin_0);
             this.markerIcon = ContextCompat.getDrawable(this.getContext(), R.drawable.ic_marker_0);
         }
         this.nowIcon = VectorDrawableCompat.create(this.getContext().getResources(), R.drawable.ic_now, null);
@@ -1520,7 +1485,7 @@ public class TijdzonesView extends View
         int aantalPlaatsen = this.schedules[this.selectedIndex].aantalPlaatsen;
         if (aantalPlaatsen > 0) 
         {
-            // drawSunMap must run before drawPlaceMarkers because it sets timeLineOffset, which
+            // drawSunMap must run before drawPlaceMarkers because it sets equatorOffset, which
             // positions the markers.
             this.drawSunMap(canvas);
             this.drawPlaceMarkers(canvas);
@@ -1544,13 +1509,13 @@ public class TijdzonesView extends View
             // All time texts share one size, fitted on the sample time of minute 1320 and capped
             // at 35% of the name cell width. Example: text 420 px wide in a 1000 px cell gives
             // scaleDown 1.2.
-            String compareString = DisplayUtils.formatTime(DisplayUtils.minutesToTime(1320), this.use24Hour);
+            String sampleTime = DisplayUtils.formatTime(DisplayUtils.minutesToTime(1320), this.use24Hour);
             this.textPaint.setColor(this.labelColor);
             this.textPaint.setTextAlign(Paint.Align.LEFT);
             float baseTextSize = this.scale * 20.0f;
-            this.timeTextSize = DisplayUtils.fitTextSize(compareString, this.cellRects[10].height(), baseTextSize, this.textPaint);
+            this.timeTextSize = DisplayUtils.fitTextSize(sampleTime, this.cellRects[10].height(), baseTextSize, this.textPaint);
             this.textPaint.setTextSize(this.timeTextSize);
-            float timeTextWidth = this.textPaint.measureText(compareString);
+            float timeTextWidth = this.textPaint.measureText(sampleTime);
             float availableColumnWidth = this.cellRects[10].width() * 0.35f;
             float scaleDown = timeTextWidth / availableColumnWidth;
             if (scaleDown > 1.0f) 
@@ -1558,7 +1523,7 @@ public class TijdzonesView extends View
                 
                 this.timeTextSize /= scaleDown;
                 this.textPaint.setTextSize(this.timeTextSize);
-                timeTextWidth = this.textPaint.measureText(compareString);
+                timeTextWidth = this.textPaint.measureText(sampleTime);
             }
             // Width the names must leave free: the icon column, the time text and the gap.
             this.columnTextReserve = this.timeColumnWidth + timeTextWidth + this.timeTextGap;
@@ -1635,11 +1600,11 @@ public class TijdzonesView extends View
         {
             int minutesVisible = this.schedules[this.selectedIndex].actueleAantalUrenZichtbaar * 60;
             this.minuteWidth = this.timelineRect.width() / minutesVisible;
-            int homeZoneMidnight = this.places.get(this.schedules[this.selectedIndex].thuisPlaatsIndex).minuteOfDay;
+            int homeMinute = this.places.get(this.schedules[this.selectedIndex].thuisPlaatsIndex).minuteOfDay;
             // The window is centred on the home place's minuteOfDay plus two days, so windowStart
             // stays non-negative even with 24 visible hours. Then % 60 and hourLevel work on
             // positive numbers. Example: 06:00 with 24 hours gives 360 + 2880 - 720 = 2520.
-            int windowStart = homeZoneMidnight + 1440 * 2 - minutesVisible / 2;
+            int windowStart = homeMinute + 1440 * 2 - minutesVisible / 2;
             
             this.drawTicks(canvas, windowStart, minutesVisible, this.minuteWidth);
             
@@ -1652,8 +1617,8 @@ public class TijdzonesView extends View
             {
                 // Minutes from home time to this place's local time: 0 for the home place, else
                 // the difference of offsetMinutes. Example: home 60 and place 540 give 480.
-                int thuisPlaats = this.places.get(placeI).thuisPlaats ? 0 : this.places.get(placeI).offsetMinutes - this.places.get(this.schedules[this.selectedIndex].thuisPlaatsIndex).offsetMinutes;
-                this.drawSegmentBar(canvas, placeI, thuisPlaats, this.places.get(placeI).werkdagStart, this.places.get(placeI).werkdagEind, windowStart, minutesVisible, this.minuteWidth);
+                int dayOffset = this.places.get(placeI).thuisPlaats ? 0 : this.places.get(placeI).offsetMinutes - this.places.get(this.schedules[this.selectedIndex].thuisPlaatsIndex).offsetMinutes;
+                this.drawSegmentBar(canvas, placeI, dayOffset, this.places.get(placeI).werkdagStart, this.places.get(placeI).werkdagEind, windowStart, minutesVisible, this.minuteWidth);
                 ++placeI;
             }
             this.drawMarkers(canvas, windowStart, minutesVisible, this.minuteWidth);
@@ -1662,9 +1627,9 @@ public class TijdzonesView extends View
             placeI = 0;
             while (placeI < count) 
             {
-                int thuisPlaats = this.places.get(placeI).thuisPlaats ? 0 : this.places.get(placeI).offsetMinutes - this.places.get(this.schedules[this.selectedIndex].thuisPlaatsIndex).offsetMinutes;
+                int dayOffset = this.places.get(placeI).thuisPlaats ? 0 : this.places.get(placeI).offsetMinutes - this.places.get(this.schedules[this.selectedIndex].thuisPlaatsIndex).offsetMinutes;
                 // substring(0, 1) needs a non-empty display name.
-                this.drawSegmentLabel(canvas, placeI, thuisPlaats, this.places.get(placeI).werkdagStart, this.places.get(placeI).werkdagEind, windowStart, minutesVisible, this.minuteWidth, this.places.get(placeI).getDisplayName(this.useFullName).substring(0, 1), this.places.get(placeI).thuisPlaats);
+                this.drawSegmentLabel(canvas, placeI, dayOffset, this.places.get(placeI).werkdagStart, this.places.get(placeI).werkdagEind, windowStart, minutesVisible, this.minuteWidth, this.places.get(placeI).getDisplayName(this.useFullName).substring(0, 1), this.places.get(placeI).thuisPlaats);
                 ++placeI;
             }
         }
@@ -1694,9 +1659,9 @@ public class TijdzonesView extends View
      * Keeps the schedules and colours arrays as passed and copies the place list. currentDate and
      * currentTime are captured here, so "today" and "now" reflect the last setData call.
      */
-    public void setData(int currentPlace, CircleDetail[] scheduleData, ArrayList placesList, int[] colorList, boolean dark, boolean use24, boolean fullName, boolean reloadTheme) 
+    public void setData(int selectedCircle, CircleDetail[] scheduleData, ArrayList placesList, int[] colorList, boolean dark, boolean use24, boolean fullName, boolean reloadTheme) 
     {
-        this.selectedIndex = currentPlace;
+        this.selectedIndex = selectedCircle;
         this.schedules = scheduleData;
         this.places.clear();
         this.places.addAll(placesList);
