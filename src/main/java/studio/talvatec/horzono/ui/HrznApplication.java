@@ -43,7 +43,7 @@ public class HrznApplication extends Application {
 
     private StartupTask appInitializer;
 
-    public static String getLanguage2(){return language;}
+    public static String getLanguage(){return language;}
     public static Context getAppContext(){
         return HrznApplication.appContext;
     }

@@ -81,7 +81,7 @@ public class HrznMainActivity extends AppCompatActivity
      */
     private int currentMode = -1;
     private FrameLayout fragmentContainer;
-    private int fragmentContainerId = MODE_PRIVATE;
+    private int fragmentContainerId = 0;
     private TextView headerView;
     private InterstitialAd interstitialAd;
     private Menu optionsMenu;

@@ -24,7 +24,7 @@ public class LokaleTijdView extends View {
 
     private int backgroundColor = Color.WHITE;
 
-    private final android.graphics.Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private String label = ""; // For the local time value, empty until update()
 
     private float paddingLeft = 1;  // Within view
@@ -61,11 +61,11 @@ public class LokaleTijdView extends View {
      * Stores label, colour and mode only. All geometry is computed in onDraw from the current
      * size. Mode 0 means no icon, 1 the first icon, anything else the second.
      */
-    public void update(int duration, int mode, int[] colors, int index, int palette, boolean showSeconds, boolean darkMode){
+    public void update(int minuteOfDay, int mode, int[] colors, int circle, int position, boolean use24H, boolean darkMode){
         // Update the colors for the times to be shown
 
-        label = DisplayUtils.formatMinutes(duration, showSeconds);
-        textColor = DisplayUtils.cyclicAt(colors, index, palette);
+        label = DisplayUtils.formatMinutes(minuteOfDay, use24H);
+        textColor = DisplayUtils.cyclicAt(colors, circle, position);
         this.mode = mode;
 
         if (darkMode){
@@ -105,7 +105,7 @@ public class LokaleTijdView extends View {
         } else {
             // The gap is 10% of the content width, and the icon is a square of side contentHeight.
             gap = 0.1F * contentWidth;
-            totalWidth = textWidth + gap + (float) contentHeight; // Icon same height as text
+            totalWidth = textWidth + gap + contentHeight; // Icon same height as text
         }
 
         // Centres the text and icon together. If they are wider than the content area the offset

@@ -57,20 +57,20 @@ public class TalvatecCirkelsView extends View {
     }
 
     private void drawSelectableCircle(
-            Canvas canvas, float center_x, float center_y, float radius, boolean darkMode) {
+            Canvas canvas, float centerX, float centerY, float radius, boolean darkMode) {
         if (darkMode){
-            paint.setColor(getResources().getColor(2131099721));
+            paint.setColor(getResources().getColor(R.color.darkIcon));
         } else {
             paint.setColor(getResources().getColor(R.color.middendonkergeel));
         }
 
         // Draw the circle
-        canvas.drawCircle(center_x, center_y, radius, paint);
+        canvas.drawCircle(centerX, centerY, radius, paint);
     }
 
     public void notifySelected(int selected){
         // The object returned must implement OnCircleSelectedListener, or the cast throws.
-        OnCircleSelectedListener listener = (OnCircleSelectedListener) FragmentManager.findFragment(TalvatecCirkelsView.this);
+        OnCircleSelectedListener listener = (OnCircleSelectedListener) FragmentManager.findFragment(this);
         listener.onCircleSelected(selected);
     }
 
@@ -135,14 +135,14 @@ public class TalvatecCirkelsView extends View {
 
             if (i == selectedIndex) {
                 paint.setStyle(Paint.Style.FILL);
-                radius = (float) innerHeight / 2;
+                radius = innerHeight / 2;
                 drawSelectableCircle(canvas, centerX, centerY, radius , darkMode);
             } else {
                 paint.setStyle(Paint.Style.STROKE);
                 // Shrinks the radius by half the stroke so the outline's outer edge meets the
                 // filled circle's size. Example: maxRadius 20 gives stroke 4, radius 18 and outer
                 // edge 20.
-                radius = (float) innerHeight / 2 - strokeWidth / 2;
+                radius = innerHeight / 2 - strokeWidth / 2;
                 paint.setStrokeWidth(strokeWidth);
                 drawSelectableCircle(canvas, centerX, centerY, radius, darkMode);
             }

@@ -25,8 +25,8 @@ public class VeegRelativeLayout extends RelativeLayout {
         return gestureDetector.onTouchEvent(event); // Collects the events
     }
 
-    public void setGestureDetector(GestureDetector gD) {
-        this.gestureDetector = gD;
+    public void setGestureDetector(GestureDetector gestureDetector) {
+        this.gestureDetector = gestureDetector;
     }
 
 }

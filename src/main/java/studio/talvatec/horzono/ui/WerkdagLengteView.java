@@ -2,6 +2,7 @@ package studio.talvatec.horzono.ui;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
@@ -26,7 +27,7 @@ public class WerkdagLengteView extends View {
     public int tSSS = 16;
     private boolean use24H = true;
     private int pixelSize;
-    private int achtergrond = -1;
+    private int achtergrond = Color.WHITE;
     private final Paint paint1 = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint vul4 = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint vul5 = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -77,13 +78,12 @@ public class WerkdagLengteView extends View {
         p0 = p1 = start;
         vul5.setColor(color);
         this.use24H = use24H;
-        achtergrond = darkMode ? getResources().getColor(R.color.zondermaan) : -1;
+        achtergrond = darkMode ? getResources().getColor(R.color.zondermaan) : Color.WHITE;
         invalidate();
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
-        // -1 is opaque white, 0xFFFFFFFF.
         canvas.drawColor(achtergrond);
         B = getWidth(); // breedte
         H = getHeight(); // hoogte
