@@ -467,7 +467,7 @@ public class HrznMainActivity extends AppCompatActivity
      * time edit is queued once after 500 ms.
      */
     private void showTimeEditDialog() {
-        updateDaylightFlags();
+        updateOutOfRangeFlags();
         if ((searchShowing) || (listBuilderShowing) || (placeAddShowing) || (timeEditShowing) ||
                 (dateEditShowing)) {
             mainHandler.postDelayed(new Runnable() {
@@ -914,7 +914,7 @@ public class HrznMainActivity extends AppCompatActivity
      * follows only when the time is not out of range, and then the value stored on the zone is
      * taken back from currentTime. It becomes the time of the selected circle.
      */
-    public void setTimeFromHour(int minutes) {
+    public void setTimeFromMinutes(int minutes) {
         Calendar time = TimeFormat.calendarFromMinutes(minutes);
         selectedTime.set(Calendar.HOUR_OF_DAY, time.get(Calendar.HOUR_OF_DAY));
         selectedTime.set(Calendar.MINUTE, time.get(Calendar.MINUTE));
@@ -983,7 +983,7 @@ public class HrznMainActivity extends AppCompatActivity
                 } else {
                     place.werkdagEind = minutes;
                 }
-                copyDefaultsToPreferences();
+                savePlacesToPreferences();
                 refresh(placeFragment);
             }
         } else {
@@ -1003,7 +1003,7 @@ public class HrznMainActivity extends AppCompatActivity
                     snappedToNow = false;
                 }
                 // Recomputed after selectedTime is replaced and before the fragment receives it.
-                updateDaylightFlags();
+                updateOutOfRangeFlags();
                 settings.getCircles()[settings.getSelectedIndex()].time = LocalTime.of(selectedTime.get(Calendar.HOUR_OF_DAY), selectedTime.get(Calendar.MINUTE));
                 settings.getCircles()[settings.getSelectedIndex()].manualTime = !snappedToNow;
                 refreshFromDate = false;
@@ -1035,7 +1035,7 @@ public class HrznMainActivity extends AppCompatActivity
         } else {
             timeReset = false;
         }
-        updateDaylightFlags();
+        updateOutOfRangeFlags();
         if (dateReset) {
             refreshFromDate = true;
             refreshFromTime = false;
@@ -1352,7 +1352,7 @@ public class HrznMainActivity extends AppCompatActivity
                 if (currentMode == 5) {
                     preferencesFragment = ((VoorkeurenFragment) getSupportFragmentManager().findFragmentByTag("voorkeuren"));
                     if (preferencesFragment != null) {
-                        copyDefaultsToPreferences();
+                        savePlacesToPreferences();
                     }
                     ensureTimeEditDialog();
                     goBack();
@@ -1601,7 +1601,7 @@ public class HrznMainActivity extends AppCompatActivity
         notifyFragment(8);
         refreshSearchFragment();
         selectedPlaceIndex = -1;
-        copyDefaultsToPreferences();
+        savePlacesToPreferences();
     }
 
     public void refreshTimeFragment() {
@@ -1612,7 +1612,7 @@ public class HrznMainActivity extends AppCompatActivity
     /**
      * An empty result is not passed on, but the weather dialog is removed either way.
      */
-    public void applyPlaceQuery(StringBuilder result) {
+    public void applyWeatherResult(StringBuilder result) {
         if ((placeFragment != null) && (result.length() > 0)) {
             refresh(placeFragment);
         }
@@ -1627,7 +1627,7 @@ public class HrznMainActivity extends AppCompatActivity
         removeSearchDialog();
         if (noSavedPlaces) {
             noSavedPlaces = false;
-            copyDefaultsToPreferences();
+            savePlacesToPreferences();
             goBack();
             return;
         }
@@ -1741,14 +1741,14 @@ public class HrznMainActivity extends AppCompatActivity
      * Replaces the saved places with the view model's (exportStartPlaces' JSON) and persists all
      * fields.
      */
-    public void copyDefaultsToPreferences() {
+    public void savePlacesToPreferences() {
         savedPlaces.setLength(0);
         savedPlaces.append(settings.exportStartPlaces());
         savePreferences();
     }
 
     /**
-     * Fills the view model: the places saved by copyDefaultsToPreferences, or with none the start
+     * Fills the view model: the places saved by savePlacesToPreferences, or with none the start
      * places of the device language (the intro then shows); the settings the screens write, and
      * the activity's own preferences that no screen writes.
      */
@@ -1777,7 +1777,7 @@ public class HrznMainActivity extends AppCompatActivity
                 break;
             case 2:
                 noSavedPlaces = false;
-                copyDefaultsToPreferences();
+                savePlacesToPreferences();
                 break;
             case 3:
                 switchFragment(3, 2);
@@ -1791,7 +1791,7 @@ public class HrznMainActivity extends AppCompatActivity
                 break;
             case 7:
             case 8:
-                copyDefaultsToPreferences();
+                savePlacesToPreferences();
                 onBackPressed();
                 break;
             case 12:
@@ -1855,7 +1855,7 @@ public class HrznMainActivity extends AppCompatActivity
      * Same scheme as showTimeEditDialog, for the date edit dialog.
      */
     private void showDateEditIfIdle() {
-        updateDaylightFlags();
+        updateOutOfRangeFlags();
         if ((searchShowing) || (listBuilderShowing) || (placeAddShowing) || (timeEditShowing) ||
                 (dateEditShowing)) {
             mainHandler.postDelayed(new Runnable() {
@@ -1887,7 +1887,7 @@ public class HrznMainActivity extends AppCompatActivity
      * dateOutOfRange is true when the selected date differs from today. timeOutOfRange is set
      * independently, when the selected time differs from now.
      */
-    private void updateDaylightFlags() {
+    private void updateOutOfRangeFlags() {
         if (TimeFormat.isSame(todayCalendar, selectedDate, true)) {
             dateOutOfRange = false;
             if (!TimeFormat.isSame(currentTime, selectedTime, false)) {

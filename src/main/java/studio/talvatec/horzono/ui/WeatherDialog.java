@@ -6,7 +6,7 @@ import app.tasks.NetworkCheckTask;
 /**
  * Headless dialog "weerophalenonthoofd": fetches the weather of the activity's weatherTarget (a
  * weather city id) with NetworkCheckTask and hands the temperature, or "" when nothing came, to
- * applyPlaceQuery.
+ * applyWeatherResult.
  */
 public class WeatherDialog extends HeadlessDialog {
     @Override
@@ -22,6 +22,6 @@ public class WeatherDialog extends HeadlessDialog {
 
     @Override
     void finish(HrznMainActivity activity) {
-        activity.applyPlaceQuery(new StringBuilder(WeatherFetcher.ok ? String.valueOf(WeatherFetcher.temperature) : ""));
+        activity.applyWeatherResult(new StringBuilder(WeatherFetcher.ok ? String.valueOf(WeatherFetcher.temperature) : ""));
     }
 }
