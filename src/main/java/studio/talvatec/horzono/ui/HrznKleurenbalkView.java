@@ -64,12 +64,12 @@ public class HrznKleurenbalkView extends View {
     }
 
     /**
-     * Segment i runs from the previous edge to eH[i], so the edges must rise and N must not exceed
-     * the edges filled in onDraw.
+     * Segment i runs from the previous edge to eH[i], so the edges must rise and count must not
+     * exceed the edges filled in onDraw.
      */
-    private void kleurBalk(Canvas canvas, int N) {
+    private void kleurBalk(Canvas canvas, int count) {
         float vX = 0f;
-        for (int i = 0; i < N; i++) {
+        for (int i = 0; i < count; i++) {
             vul.setColor(k[i]);
             vierKleurX(canvas, vX, h0, eH[i], h1);
             if (verSoort == 3 || verSoort == 5) {
@@ -105,8 +105,8 @@ public class HrznKleurenbalkView extends View {
      * Only the colours are picked here. The edges are computed in onDraw from the current size, so
      * a resize needs no new call.
      */
-    public void setMode(int N, int XV, int XN, int J, int XJ, int XGV) {
-        verSoort = N;
+    public void setMode(int mode, int XV, int XN, int J, int XJ, int XGV) {
+        verSoort = mode;
 
         switch (verSoort) {
             case 0:

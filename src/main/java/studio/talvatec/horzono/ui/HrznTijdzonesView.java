@@ -1754,16 +1754,15 @@ public class HrznTijdzonesView extends View {
     }
 
     /**
-     * Scales to height unitEq, keeping the aspect ratio: 48 by 32 scaled to 24 gives 36 by 24.
+     * Scales to height targetH, keeping the aspect ratio: 48 by 32 scaled to 24 gives 36 by 24.
      * Each call creates a new bitmap.
      */
-    private Bitmap scaleBitmap(Bitmap bitmap, float unitEq) {
+    private Bitmap scaleBitmap(Bitmap bitmap, float targetH) {
 
         int w = bitmap.getWidth();
         int h = bitmap.getHeight();
 
         float ratio = (float) w / h;
-        float targetH = unitEq;
         float targetW = ratio * targetH;
         float scaleX = targetW / w;
         float scaleY = targetH / h;
@@ -1771,8 +1770,7 @@ public class HrznTijdzonesView extends View {
         Matrix m = new Matrix();
         m.postScale(scaleX, scaleY);
 
-        Bitmap resized = Bitmap.createBitmap(bitmap, 0, 0, w, h, m, false);
-        return resized;
+        return Bitmap.createBitmap(bitmap, 0, 0, w, h, m, false);
 
     }
 
