@@ -533,7 +533,7 @@ public class TijdzonesView extends View
         canvas.drawBitmap(mapMain, this.mapRect.left, this.mapRect.top, null);
     }
 
-    private void drawMarkers(Canvas canvas, int winStart, int hours, float density) 
+    private void drawMarkers(Canvas canvas, int winStart, int windowMinutes, float density) 
     {
         float edgeX;
         // Minutes from now to the selected time. The value may be negative and is not wrapped to a
@@ -541,12 +541,12 @@ public class TijdzonesView extends View
         int nowOffset = this.timeOffset();
         // The window centre minus timeOffset marks the current moment; copies a day apart handle
         // wrapping across days.
-        int midMinutes = hours / 2 + winStart - nowOffset;
+        int midMinutes = windowMinutes / 2 + winStart - nowOffset;
         // Copies one day earlier and up to two days later; a second earlier copy is added only
         // once midMinutes reaches two days.
         int[] positions = midMinutes >= 1440 * 2 ? new int[]{midMinutes - 1440 * 2, midMinutes - 1440, midMinutes, midMinutes + 1440, midMinutes + 1440 * 2} : new int[]{midMinutes - 1440, midMinutes, midMinutes + 1440, midMinutes + 1440 * 2};
         int visStart = winStart;
-        int visEnd = winStart + hours;
+        int visEnd = winStart + windowMinutes;
         float markerHeight = this.markerHeight(3);
         boolean drawn = false;
         // The search starts at two days. If no copy is closer, direction stays 0 and the dim
@@ -613,19 +613,19 @@ public class TijdzonesView extends View
             if (direction != 0) 
             {
                 
-                edgeX += (float)hours * density - this.markerWidth;
+                edgeX += (float)windowMinutes * density - this.markerWidth;
             } 
             this.fillPaint.setColor(this.dimColor);
             canvas.drawRoundRect(edgeX, this.timelineRect.top + this.headerHeight, edgeX + this.markerWidth, this.timelineRect.top + this.headerHeight + markerHeight, this.markerWidth / 2.0f, this.markerWidth / 2.0f, this.fillPaint);
         }
     }
 
-    private void drawTicks(Canvas canvas, int winStart, int hours, float density) {
+    private void drawTicks(Canvas canvas, int winStart, int windowMinutes, float density) {
         // Tick width scales with 16 / hours shown: 2 at 8 hours, about 0.67 at 24.
         float tickFactor = 2.0f / (this.schedules[this.selectedIndex].actueleAantalUrenZichtbaar / 8.0f);
         // The first tick falls on the next full hour after winStart. When winStart is already on
         // the hour this is 60, so there is no tick at x = 0.
-        for (int tickMinutes = 60 - winStart % 60; tickMinutes < hours; tickMinutes += 60) 
+        for (int tickMinutes = 60 - winStart % 60; tickMinutes < windowMinutes; tickMinutes += 60) 
         {
             
             // hourLevel returns 0..3 and indexes AngleTables.tickScales, which needs at least four
