@@ -28,16 +28,16 @@ public class SettingsViewModel extends ViewModel {
     private int lastIndex = 0;
     private boolean autoSave = true;
     private int counter = 0;
-    private boolean useLocation = false;
+    private boolean internationalNames = false;
     /**
      * Minute counts: 510 is 8 h 30 min and 1020 is 17 h.
      */
     private int startMinute = 510;
     private int endMinute = 1020;
     private boolean darkMode = false;
-    private boolean compact = false;
-    private boolean highlight = false;
-    private boolean showAllDays = true;
+    private boolean introCompleted = false;
+    private boolean use24Hour = false;
+    private boolean metric = true;
     private String language = "en";
     private boolean loaded = false;
     /**
@@ -98,8 +98,8 @@ public class SettingsViewModel extends ViewModel {
         offset = value;
     }
 
-    public void setShowAllDays(boolean value){
-        showAllDays = value;
+    public void setMetric(boolean value){
+        metric = value;
     }
 
     public void setDarkMode(boolean value){
@@ -110,12 +110,12 @@ public class SettingsViewModel extends ViewModel {
         selectedIndex = value;
     }
 
-    public void setCompact(boolean value){
-        compact = value;
+    public void setIntroCompleted(boolean value){
+        introCompleted = value;
     }
 
-    public void setUseLocation(boolean value){
-        useLocation = value;
+    public void setInternationalNames(boolean value){
+        internationalNames = value;
     }
 
     public void setLanguage(String value){
@@ -148,8 +148,8 @@ public class SettingsViewModel extends ViewModel {
         startPlaces.rebuildIndex();
     }
 
-    public void setHighlight(boolean value){
-        highlight = value;
+    public void setUse24Hour(boolean value){
+        use24Hour = value;
     }
 
     public void setEndMinute(int value){
@@ -234,8 +234,8 @@ public class SettingsViewModel extends ViewModel {
         }
     }
 
-    public boolean isShowAllDays(){
-        return showAllDays;
+    public boolean isMetric(){
+        return metric;
     }
 
     public boolean isDarkMode(){
@@ -246,12 +246,12 @@ public class SettingsViewModel extends ViewModel {
         return selectedIndex;
     }
 
-    public boolean isCompact(){
-        return compact;
+    public boolean isIntroCompleted(){
+        return introCompleted;
     }
 
-    public boolean isUseLocation(){
-        return useLocation;
+    public boolean isInternationalNames(){
+        return internationalNames;
     }
 
     public String exportStartPlaces(){
@@ -261,8 +261,8 @@ public class SettingsViewModel extends ViewModel {
         return gson.toJson(startPlaces);
     }
 
-    public boolean isHighlight(){
-        return highlight;
+    public boolean isUse24Hour(){
+        return use24Hour;
     }
 
     public int getEndMinute(){

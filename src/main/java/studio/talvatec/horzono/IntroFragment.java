@@ -146,7 +146,7 @@ public class IntroFragment extends Fragment implements TalvatecCirkelsView.OnCir
 
         // viewModel is set in onCreate, which runs before onResume.
         if (viewModel != null)
-            wasCompleted = viewModel.isCompact();
+            wasCompleted = viewModel.isIntroCompleted();
         if (wasCompleted) {
             listener.onSelectionChanged(0, 12);
         }
@@ -173,7 +173,7 @@ public class IntroFragment extends Fragment implements TalvatecCirkelsView.OnCir
                 // Pages are 0 to 5, so reaching 6 means the user went past the last page: the flag
                 // is stored and the listener is told twice, first with 2 and then with 12.
                 if (nextStep == 6) {
-                    viewModel.setCompact(true);
+                    viewModel.setIntroCompleted(true);
                     listener.onSelectionChanged(0, 2);
                     listener.onSelectionChanged(0, 12);
                 }

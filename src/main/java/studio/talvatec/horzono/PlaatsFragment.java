@@ -582,9 +582,9 @@ public class PlaatsFragment extends Fragment {
         if (model != null) {
 
             rotatieIndex = model.getSelectedIndex();
-            internationalNames = model.isUseLocation();
-            use24Hour = model.isHighlight();
-            metric = model.isShowAllDays();
+            internationalNames = model.isInternationalNames();
+            use24Hour = model.isUse24Hour();
+            metric = model.isMetric();
             designDark = model.isDarkMode();
             hoekKleur = model.getCurrentColor();
             instellingen = model.getCurrentEntry();

@@ -158,8 +158,8 @@ public class TijdzonesFragment extends Fragment {
         // refreshPlaceStates and updatePlaceTimes, which index days[selectedIndex] and places.
         if (viewModel != null) {
             selectedIndex = viewModel.getSelectedIndex();
-            internationalNames = viewModel.isUseLocation();
-            use24Hour = viewModel.isHighlight();
+            internationalNames = viewModel.isInternationalNames();
+            use24Hour = viewModel.isUse24Hour();
             palette = viewModel.getPalette();
             days = viewModel.getCircles();
             // Must come after selectedIndex is read, so the places of the shown tab are loaded.

@@ -96,10 +96,10 @@ public class VoorkeurenFragment extends Fragment {
         //get settings preferences from viewmodel
         if (viewModel != null) {
             // The ViewModel is activity-scoped, the same instance TijdzonesFragment reads.
-            internationalNames = viewModel.isUseLocation();
+            internationalNames = viewModel.isInternationalNames();
             startMinute  = viewModel.getStartMinute();
             endMinute    = viewModel.getEndMinute();
-            use24Hour    = viewModel.isHighlight();
+            use24Hour    = viewModel.isUse24Hour();
             language     = viewModel.getLanguage();
             darkMode     = viewModel.isDarkMode();
             palette      = viewModel.getPalette();
@@ -190,7 +190,7 @@ public class VoorkeurenFragment extends Fragment {
      */
     public void saveSettings(boolean themeChanged){
         // Writes all four settings, then always fires value 2. themeChanged adds value 13.
-        viewModel.setUseLocation(internationalNames);
+        viewModel.setInternationalNames(internationalNames);
         viewModel.setStartMinute(startMinute);
         viewModel.setEndMinute(endMinute);
         viewModel.setDarkMode(darkMode);

@@ -177,7 +177,7 @@ public class ZoekFragment extends Fragment {
         if (viewModel != null){
             language = viewModel.getLanguage();
             circleNumber = viewModel.getSelectedIndex();
-            internationalNames = viewModel.isUseLocation();
+            internationalNames = viewModel.isInternationalNames();
             darkMode = viewModel.isDarkMode();
             placeCount = viewModel.getPlaceCount(circleNumber);
         }

@@ -1713,7 +1713,7 @@ public class HrznMainActivity extends AppCompatActivity
         editor.putInt("overlapKleur", overlapColor);
         editor.putInt("overlapGradatie", overlapGradation);
         editor.putBoolean("celcius", useCelsius);
-        editor.putBoolean("internationalenamen", settings.isUseLocation());
+        editor.putBoolean("internationalenamen", settings.isInternationalNames());
         editor.putInt("werkdagstart", settings.getStartMinute());
         editor.putInt("werkdageinde", settings.getEndMinute());
         editor.putBoolean("donkerthema", settings.isDarkMode());
@@ -1754,10 +1754,10 @@ public class HrznMainActivity extends AppCompatActivity
      */
     private void loadSettings() {
         settings.setLanguage(Locale.getDefault().getLanguage());
-        settings.setHighlight(use24HourClock);
-        settings.setShowAllDays(useCelsius);
-        settings.setCompact(savedPlaces.length() > 0);
-        settings.setUseLocation(preferences.getBoolean("internationalenamen", false));
+        settings.setUse24Hour(use24HourClock);
+        settings.setMetric(useCelsius);
+        settings.setIntroCompleted(savedPlaces.length() > 0);
+        settings.setInternationalNames(preferences.getBoolean("internationalenamen", false));
         settings.setStartMinute(preferences.getInt("werkdagstart", 510));
         settings.setEndMinute(preferences.getInt("werkdageinde", 1020));
         settings.setDarkMode(preferences.getBoolean("donkerthema", false));
@@ -1786,7 +1786,7 @@ public class HrznMainActivity extends AppCompatActivity
                 openSearch();
                 break;
             case 5:
-                settings.setCompact(false);
+                settings.setIntroCompleted(false);
                 switchFragment(0, 2);
                 break;
             case 7:
